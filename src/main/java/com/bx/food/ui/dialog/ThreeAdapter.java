@@ -1,0 +1,72 @@
+package com.bx.food.ui.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bx.food.R;
+import com.bx.food.bean.ProvinceBean;
+
+import java.util.List;
+
+/**
+ * Lists area names. Taps are reported through OneAdapter.OnClickListener.
+ */
+class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.Mywang> {
+
+    Context context;
+    List<ProvinceBean.DataBean> list;
+    OneAdapter.OnClickListener onClickListener;
+
+    public void setOnClickListener(OneAdapter.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public ThreeAdapter(Context context, List<ProvinceBean.DataBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public Mywang onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new Mywang(LayoutInflater.from(context).inflate(R.layout.perice_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final Mywang mywang, final int i) {
+        mywang.tv_text.setText(list.get(i).getArea_name());
+        mywang.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reports the position captured at bind time. The listener must be set before a
+                // tap, or this throws NullPointerException.
+                onClickListener.setItemonclick(i);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+
+    public interface OnClickListener {
+        void setItemonclick(int pos);
+    }
+
+    class Mywang extends RecyclerView.ViewHolder {
+        TextView tv_text;
+
+        public Mywang(@NonNull View itemView) {
+            super(itemView);
+            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.bx.food.ui.fragment;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bx.food.R;
+import com.bx.food.adapter.Home_One_fragment_oneAdapter;
+import com.bx.food.bean.IndexBean;
+import com.bx.food.common.MyLazyFragment;
+
+import java.util.List;
+
+/**
+ * Shows a list that is passed in from outside in a vertical RecyclerView. Nothing is loaded or
+ * refreshed here.
+ */
+public class Home_one_fragment extends MyLazyFragment {
+    @BindView(R.id.recycler_one)
+    RecyclerView recycler_one;
+    List<IndexBean.DataBean.JingpinBean> list;
+    private Home_One_fragment_oneAdapter oneshi;
+
+    /**
+     * list must not be null, because size() is called on it at once. The same instance is kept and
+     * later shared with the adapter.
+     */
+    public Home_one_fragment(List<IndexBean.DataBean.JingpinBean> list) {
+        this.list = list;
+        for (int i = 0; i < list.size(); i++) {
+            Log.i("dsadasdasd", "Home_one_fragment: " + list.get(i).getId());
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        oneshi = new Home_One_fragment_oneAdapter(getActivity(), list);
+        recycler_one.setAdapter(oneshi);
+        recycler_one.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler_one.setNestedScrollingEnabled(false);   // 禁止滑动
+        recycler_one.setHasFixedSize(true);              // 使RecyclerView保持固定的大小
+        recycler_one.setFocusable(false);
+    }
+
+    @Override
+    protected int getTitleId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.home_one_viewpager_fragment;
+    }
+}
