@@ -431,6 +431,15 @@ public interface MainService {
             @Field("token") String token,
             @Field("ids") String ids);
 
+    //删除购物车商品
+    @POST("aoshop/delCart")
+    @FormUrlEncoded
+    Observable<BaseBean> delCart(
+            @Field("time") String time,
+            @Field("sign") String sign,
+            @Field("token") String token,
+            @Field("id") String id);
+
     //获取商品信息
     @POST("aoshop/getShopGoodsInfo")
     @FormUrlEncoded

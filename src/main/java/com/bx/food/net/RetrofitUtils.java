@@ -86,7 +86,7 @@ public class RetrofitUtils {
                     .build();
             if (mRetrofit == null) {
                 mRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://www.food-shop.example/api/")
+                        .baseUrl(System.getProperty("food.api.url", "https://www.food-shop.example/api/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,0 +1,153 @@
+package com.bx.food.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bx.food.ui.dialog.WaitDialog;
+
+/**
+ * Base of the pages. The layout (getLayoutId) is inflated and bound with the view, but initView
+ * and initData run only when the page is first shown to the user: resumed while visible in its
+ * pager. Each later showing calls onRefreshNetData instead. A new view (after the old one went)
+ * starts over with initView and initData.
+ */
+public abstract class MyLazyFragment extends Fragment {
+
+    /**
+     * The host activity, set in onAttach.
+     */
+    protected FragmentActivity mActivity;
+
+    private Unbinder unbinder;
+    /**
+     * The layout's parent, which also holds the empty hint.
+     */
+    private FrameLayout rootView;
+    /**
+     * True once initView and initData ran for the current view.
+     */
+    private boolean initialized;
+    private WaitDialog.Builder waitDialog;
+    private View emptyView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = new FrameLayout(inflater.getContext());
+        inflater.inflate(getLayoutId(), rootView, true);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Pagers that pass visibility as a hint resume hidden pages too.
+        if (getUserVisibleHint()) {
+            onShown();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onShown();
+        }
+    }
+
+    private void onShown() {
+        if (initialized) {
+            onRefreshNetData();
+            return;
+        }
+        initialized = true;
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        showComplete();
+        unbinder.unbind();
+        initialized = false;
+        super.onDestroyView();
+    }
+
+    protected abstract int getLayoutId();
+
+    /**
+     * The id of the layout's TitleBar, or 0 when the page has none.
+     */
+    protected abstract int getTitleId();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    /**
+     * Called each time the page is shown again after its first load; reload data here.
+     */
+    protected void onRefreshNetData() {
+    }
+
+    /**
+     * Whether the page wants the status bar handled; no page of the base wants it.
+     */
+    public boolean isStatusBarEnabled() {
+        return false;
+    }
+
+    /**
+     * A key event the activity hands to its shown page first; true consumes it.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * Shows the activity-wide loading dialog; showComplete or showEmpty ends it.
+     */
+    public void showLoading() {
+        if (waitDialog == null) {
+            waitDialog = new WaitDialog.Builder(mActivity);
+        }
+        waitDialog.show();
+    }
+
+    public void showComplete() {
+        if (waitDialog != null) {
+            waitDialog.dismiss();
+        }
+        emptyView = MyActivity.removeEmptyView(emptyView);
+    }
+
+    /**
+     * Ends the loading and shows the empty hint over this page.
+     */
+    public void showEmpty() {
+        showComplete();
+        emptyView = MyActivity.addEmptyView(rootView);
+    }
+
+    public void toast(CharSequence text) {
+        Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
+    }
+}
