@@ -67,6 +67,8 @@ public class PageActivity extends MyActivity {
                 // Counts 6 down to 1, updating the label once a second, then starts MainActivity
                 // after about six seconds.
                 while (i != 0) {
+                    // The label shows the value of this round, not the one already lowered below.
+                    final int left = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -74,7 +76,7 @@ public class PageActivity extends MyActivity {
                             // unbind can null the label while this thread keeps running, so each
                             // UI update checks it first.
                             if (tv_view != null) {
-                                tv_view.setText("跳过 " + i + "s");
+                                tv_view.setText("跳过 " + left + "s");
                             }
                         }
                     });
