@@ -18,14 +18,9 @@ public class Userbean {
     }
 
     public static class DataBean {
-        private int id;
         private String nick_name;
         private String user_phone;
         private String head_img;
-
-        public int getId() {
-            return id;
-        }
 
         public String getNick_name() {
             return nick_name;

@@ -1,0 +1,164 @@
+package com.bx.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bx.food.bean.CodeLoginBean;
+import com.bx.food.net.HttpConstants;
+import com.bx.food.net.MainService;
+import com.bx.food.net.RetrofitUtils;
+import com.ivying.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import shopbackend.StubBackend;
+
+/**
+ * Base of the app's tests: one stub backend for the whole run, the app pointed at it through the
+ * API address setting, and the host's part (letting the main looper run while requests answer on
+ * other threads, following the activities the app starts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubBackend backend;
+    private static int phones;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (backend == null) {
+            backend = StubBackend.start(0);
+        }
+        System.setProperty("food.api.url", backend.apiUrl());
+        // PictureSelector's SPUtils keeps the preferences of an earlier test's application.
+        Field map = com.luck.picture.lib.tools.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
+    }
+
+    protected static MainService api() {
+        return RetrofitUtils.getDefault().create(MainService.class);
+    }
+
+    /** Runs the main looper until the condition holds, failing after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the main looper's clock run on, e.g. past a postDelayed. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent startedBy(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Follows the next activity that the given one starts, as the host would, and starts it. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = startedBy(from);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    /** All texts shown in the view's tree, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first shown view whose text is exactly the given one. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void click(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+    }
+
+    /** A phone number that no earlier test used. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L + phones++);
+    }
+
+    /** Registers a new account through the app's API, logs it in and stores its token. */
+    protected static String registerAndLogin() {
+        String phone = newPhone();
+        api().getCode(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, "1").blockingFirst();
+        api().userReg(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone,
+                backend.smsCode(phone, "1"), "123456").blockingFirst();
+        CodeLoginBean login = api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+                phone, "123456", "2").blockingFirst();
+        SPUtils.getInstance().put("token", login.getData().getToken());
+        return phone;
+    }
+}

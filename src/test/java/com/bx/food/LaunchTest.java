@@ -1,0 +1,37 @@
+package com.bx.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bx.food.ui.actiivty.LauchActivity;
+import com.bx.food.ui.actiivty.PageActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LaunchTest extends AppTest {
+
+    // J1: the launcher opens the splash page after 1 s; it counts down and goes on to MainActivity.
+    @Test
+    public void launcherCountsDownToMain() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.bx.food");
+        assertEquals(LauchActivity.class.getName(), launch.getComponent().getClassName());
+        LauchActivity lauch = start(LauchActivity.class, launch);
+        advance(1000);
+        PageActivity page = follow(lauch, PageActivity.class);
+        TextView label = page.findViewById(R.id.tv_view);
+        ImageView image = page.findViewById(R.id.image_view);
+        waitFor(() -> label.getText().toString().equals("跳过 6s"));
+        waitFor(() -> image.getDrawable() != null);
+        waitFor(() -> label.getText().toString().equals("跳过 5s"));
+        label.performClick();
+        assertEquals(MainActivity.class.getName(), startedBy(page).getComponent().getClassName());
+    }
+}
