@@ -1,5 +1,6 @@
 package com.bx.food.ui.actiivty;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -161,6 +162,21 @@ public class AddsActivity extends MyActivity {
                             putExtra("area_code", list.get(position).getArea().getArea_code()).
                             putExtra("area", list.get(position).getArea().getArea_name()).
                             putExtra("info", list.get(position).getAddress_detail()));
+                }
+            });
+            // Opened from order confirmation (extra "type" "1"), a tapped address goes back to the
+            // caller with result code 3.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Activity activity = (Activity) context;
+                    if ("1".equals(activity.getIntent().getStringExtra("type"))) {
+                        activity.setResult(3, new Intent().putExtra("id", list.get(position).getId() + "")
+                                .putExtra("name", list.get(position).getName())
+                                .putExtra("phone", list.get(position).getPhone())
+                                .putExtra("address", list.get(position).getAddress()));
+                        activity.finish();
+                    }
                 }
             });
         }

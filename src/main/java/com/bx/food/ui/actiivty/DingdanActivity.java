@@ -120,7 +120,7 @@ public class DingdanActivity extends MyActivity {
         cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), AddsActivity.class));
+                startActivityForResult(new Intent(getActivity(), AddsActivity.class).putExtra("type", "1"), 3);
             }
         });
 
@@ -150,8 +150,8 @@ public class DingdanActivity extends MyActivity {
     List<typebean2> typebean2list = new ArrayList<>();
 
     public void comment() {
-        // ifnull is only true once setBean has received an address, and addid is only set in that
-        // case.
+        // ifnull is only true once setBean or AddsActivity has given an address, and addid is only
+        // set in that case.
         if (!ifnull) {
             Toast.makeText(this, "请填写地址", Toast.LENGTH_SHORT).show();
             return;
@@ -378,8 +378,17 @@ public class DingdanActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 2 is handled, whatever the requestCode. A missing "i" falls back to item
-        // 0.
+        // An address tapped in AddsActivity comes back with resultCode 3.
+        if (resultCode == 3 && data != null) {
+            ifnull = true;
+            linear_add.setVisibility(View.GONE);
+            rela_2.setVisibility(View.VISIBLE);
+            tv_name.setText(data.getStringExtra("name") + "   " + data.getStringExtra("phone"));
+            tv_adds.setText(data.getStringExtra("address"));
+            addid = data.getStringExtra("id");
+        }
+        // resultCode 2 is a chosen coupon, whatever the requestCode. A missing "i" falls back to
+        // item 0.
         if (resultCode == 2) {
             if (data != null) {
                 //该优惠券是否已被其他商品使用

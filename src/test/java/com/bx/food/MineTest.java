@@ -1,0 +1,360 @@
+package com.bx.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bx.food.bean.BaseBean;
+import com.bx.food.bean.Userbean;
+import com.bx.food.net.HttpConstants;
+import com.bx.food.ui.actiivty.AddsActivity;
+import com.bx.food.ui.actiivty.DingdanActivity;
+import com.bx.food.ui.actiivty.EditAddsActivity;
+import com.bx.food.ui.actiivty.EditPassActiivty;
+import com.bx.food.ui.actiivty.EditPhoneActiivty;
+import com.bx.food.ui.actiivty.JianyiActivity;
+import com.bx.food.ui.actiivty.LoginActivity;
+import com.bx.food.ui.actiivty.OrderActivity;
+import com.bx.food.ui.actiivty.SettingActivity;
+import com.bx.food.ui.actiivty.UserInfoActivity;
+import com.bx.food.ui.actiivty.WebActivity;
+import com.bx.food.ui.actiivty.YOUhuijuanActyivity;
+import com.bx.food.ui.fragment.MindFragment;
+import com.ivying.utils.SPUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+
+/** The "mine" page and the screens it opens (J25-J33). */
+public class MineTest extends AppTest {
+
+    // J25: addresses. From order confirmation: add one (a region must be picked first), tap it and
+    // the order shows it; from the mine page: edit it, delete it.
+    @Test
+    public void addressesAddPickEditDelete() {
+        registerAndLogin();
+        DingdanActivity order = start(DingdanActivity.class, new Intent().putExtra("id", "1")
+                .putExtra("mony", "9.90").putExtra("jsonString", "").putExtra("num", "1"));
+        waitFor(() -> texts(order).contains("红富士苹果"));
+        order.findViewById(R.id.cardview).performClick();
+        Intent pickIntent = startedBy(order);
+        ActivityController<AddsActivity> pick = Robolectric.buildActivity(AddsActivity.class, pickIntent).setup();
+        pick.get().findViewById(R.id.cardview).performClick();
+        EditAddsActivity add = follow(pick.get(), EditAddsActivity.class);
+        type(add, R.id.edit_name, "张三");
+        type(add, R.id.edit_phone, "13912345678");
+        type(add, R.id.edit_info, "科技园1号");
+        tap(add, R.id.tv_comment);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        tap(add, R.id.relative);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            tap(regions.getWindow().getDecorView(), name);
+        }
+        tap(add, R.id.tv_comment);
+        waitFor(add::isFinishing);
+
+        pick.pause().resume();
+        waitFor(() -> texts(pick.get()).contains("张三"));
+        tap(pick.get(), "张三");
+        assertTrue(pick.get().isFinishing());
+        shadowOf(order).receiveResult(pickIntent, shadowOf(pick.get()).getResultCode(),
+                shadowOf(pick.get()).getResultIntent());
+        assertEquals("张三   13912345678", text(order, R.id.tv_name));
+        assertEquals("广东省深圳市南山区科技园1号", text(order, R.id.tv_adds));
+
+        ActivityController<AddsActivity> list = Robolectric.buildActivity(AddsActivity.class).setup();
+        waitFor(() -> texts(list.get()).contains("张三"));
+        tap(list.get(), "张三");
+        assertFalse(list.get().isFinishing()); // only order confirmation takes a tapped address
+        tap(list.get(), "编辑");
+        EditAddsActivity edit = follow(list.get(), EditAddsActivity.class);
+        type(edit, R.id.edit_name, "李四");
+        tap(edit, R.id.tv_comment);
+        waitFor(edit::isFinishing);
+        list.pause().resume();
+        waitFor(() -> texts(list.get()).contains("李四"));
+        tap(list.get(), "编辑");
+        EditAddsActivity delete = follow(list.get(), EditAddsActivity.class);
+        tap(delete, "删除");
+        waitFor(delete::isFinishing);
+        list.pause().resume();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(list.get()).contains("李四"));
+    }
+
+    // J26: the mine page. Signed out its entries open LoginActivity; signed in it shows avatar,
+    // name and phone and each entry opens its screen (customer service: J31).
+    @Test
+    public void minePageShowsUserAndOpensEntries() {
+        MainActivity main = openMine();
+        View mine = minePage(main);
+        tap(mine, "收货地址");
+        opened(main, LoginActivity.class);
+
+        String phone = registerAndLogin();
+        tap(main, R.id.tvHome);
+        tap(main, R.id.tvDemo);
+        waitFor(() -> texts(mine).contains(phone) && texts(mine).contains("用户" + phone.substring(7))
+                && ((ImageView) mine.findViewById(R.id.iv_head)).getDrawable() != null);
+
+        mine.findViewById(R.id.linear_head).performClick();
+        Intent info = opened(main, UserInfoActivity.class);
+        assertEquals(phone, info.getStringExtra("user_phone"));
+        assertEquals("用户" + phone.substring(7), info.getStringExtra("name"));
+        assertTrue(info.getStringExtra("image").endsWith("/img/grey.png"));
+        tap(mine, "待收货");
+        assertEquals(3, opened(main, OrderActivity.class).getIntExtra("type", -1));
+        String[] entries = {"我的优惠券", "收货地址", "意见反馈", "设置"};
+        Class<?>[] screens = {YOUhuijuanActyivity.class, AddsActivity.class, JianyiActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tap(mine, entries[i]);
+            opened(main, screens[i]);
+        }
+        tap(mine, "关于我们");
+        assertNull(opened(main, WebActivity.class).getStringExtra("type"));
+    }
+
+    // J27: profile. An unchanged name is not sent; a picked avatar goes to user/edithead; a changed
+    // name goes to user/editUserMessage when the screen pauses.
+    @Test
+    public void profileSendsAvatarAndChangedName() throws Exception {
+        registerAndLogin();
+        Userbean.DataBean me = me();
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("image", me.getHead_img()).putExtra("name", me.getNick_name())
+                        .putExtra("user_phone", me.getUser_phone())).setup();
+        UserInfoActivity info = screen.get();
+        assertEquals(me.getUser_phone(), text(info, R.id.edittext_phone));
+        screen.pause().resume();
+        assertNull(ShadowDialog.getLatestDialog()); // no request, so no loading dialog
+
+        pickImage(info, R.id.image_head);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(me().getHead_img().contains("/upload/head/"));
+
+        type(info, R.id.edit_name, "新名字");
+        screen.pause();
+        waitFor(() -> "新名字".equals(me().getNick_name()));
+    }
+
+    // J28: settings. Signed out every row opens LoginActivity; signed in: change phone (an empty
+    // number asks for one), change password, privacy page, logout.
+    @Test
+    public void settingsChangePhonePasswordAndLogout() {
+        SettingActivity setting = start(SettingActivity.class);
+        for (String row : new String[]{"修改手机号", "修改密码", "隐私政策", "退出登录"}) {
+            tap(setting, row);
+            opened(setting, LoginActivity.class);
+        }
+
+        String oldPhone = registerAndLogin();
+        tap(setting, "修改手机号");
+        EditPhoneActiivty editPhone = follow(setting, EditPhoneActiivty.class);
+        tap(editPhone, R.id.tv_send);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        String newPhone = newPhone();
+        type(editPhone, R.id.edit_phone, newPhone);
+        tap(editPhone, R.id.tv_send);
+        waitFor(() -> text(editPhone, R.id.tv_send).endsWith(" s")); // the countdown runs
+        type(editPhone, R.id.edit_code, backend.smsCode(oldPhone, "4"));
+        tap(editPhone, R.id.Tv_ok);
+        waitFor(editPhone::isFinishing);
+        assertEquals(newPhone, me().getUser_phone());
+
+        tap(setting, "修改密码");
+        EditPassActiivty editPass = follow(setting, EditPassActiivty.class);
+        type(editPass, R.id.edit_out_pass, "123456");
+        type(editPass, R.id.edit_new_pass, "654321");
+        tap(editPass, R.id.tv_comment);
+        waitFor(editPass::isFinishing);
+        assertEquals(1, api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), newPhone,
+                "654321", "2").blockingFirst().getCode());
+
+        tap(setting, "隐私政策");
+        assertEquals("2", opened(setting, WebActivity.class).getStringExtra("type"));
+
+        SPUtils.getInstance().put("business", "1");
+        tap(setting, "退出登录");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        assertEquals("", SPUtils.getInstance().getString("token"));
+        assertEquals("", SPUtils.getInstance().getString("business"));
+        opened(setting, LoginActivity.class);
+    }
+
+    // J29: feedback. Empty text is refused; a picked image is uploaded (type opinion) and its
+    // server path goes with the text to account/opinion.
+    @Test
+    public void feedbackUploadsImageAndSends() throws Exception {
+        registerAndLogin();
+        JianyiActivity feedback = start(JianyiActivity.class);
+        tap(feedback, R.id.tv_comment);
+        assertEquals("请填写资料", ShadowToast.getTextOfLatestToast());
+        pickImage(feedback, R.id.relative);
+        Field uploaded = JianyiActivity.class.getDeclaredField("imagepath");
+        uploaded.setAccessible(true);
+        waitFor(() -> field(uploaded, feedback) != null);
+        assertTrue(field(uploaded, feedback).startsWith("upload/opinion/"));
+        type(feedback, R.id.editetxt, "希望多上些蔬菜");
+        tap(feedback, R.id.tv_comment);
+        waitFor(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J30: my coupons per status tab; switching tabs replaces the list rather than adding to it.
+    @Test
+    public void couponsPerStatusTab() {
+        registerAndLogin();
+        YOUhuijuanActyivity coupons = start(YOUhuijuanActyivity.class);
+        waitFor(() -> texts(coupons).contains("全场立减券") && texts(coupons).contains("苹果专享券"));
+        assertFalse(texts(coupons).contains("新人券"));
+        tap(coupons, R.id.tv_three);
+        waitFor(() -> texts(coupons).contains("新人券"));
+        assertFalse(texts(coupons).contains("全场立减券"));
+    }
+
+    // J31: customer service from the mine page: phone and QR image from account/customerService; a
+    // tap on the phone opens the dialer with it.
+    @Test
+    public void customerServiceShowsPhoneAndDials() {
+        registerAndLogin();
+        MainActivity main = openMine();
+        tap(minePage(main), "联系客服");
+        Dialog kefu = ShadowDialog.getLatestDialog();
+        TextView phone = kefu.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.getText().toString().equals("400-800-0000")
+                && ((ImageView) kefu.findViewById(R.id.erweima_imnage)).getDrawable() != null);
+        phone.performClick();
+        Intent dial = startedBy(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-0000", dial.getDataString());
+    }
+
+    // J32: about: WebActivity without "type" shows the account/introduce HTML.
+    @Test
+    public void aboutShowsIntroduceHtml() {
+        WebActivity about = start(WebActivity.class);
+        WebView web = about.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>关于我们</h3>"));
+    }
+
+    // J33: sign-in call: index/signIn answers for a user id (the seeded merchant, id 1); a second
+    // one the same day is refused.
+    @Test
+    public void signInOncePerDay() {
+        BaseBean first = api().getsign("1").blockingFirst();
+        assertEquals(first.getMsg(), 1, first.getCode());
+        BaseBean second = api().getsign("1").blockingFirst();
+        assertEquals(0, second.getCode());
+        assertEquals("今日已签到", second.getMsg());
+    }
+
+    // ---- helpers ----
+
+    /** MainActivity of a returning user (privacy accepted) on its fourth page. */
+    private static MainActivity openMine() {
+        SPUtils.getInstance().put("initdialog", "1");
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.tvDemo);
+        return main;
+    }
+
+    private static View minePage(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MindFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no MindFragment");
+    }
+
+    /** The stored user as user/getUserCenterMessage gives it. */
+    private static Userbean.DataBean me() {
+        return api().getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+                SPUtils.getInstance().getString("token")).blockingFirst().getData();
+    }
+
+    /** Asserts that the activity started the given screen and returns the intent. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = startedBy(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for a shown view with the text and clicks it (or the row holding it). */
+    private static void tap(View root, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = withText(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        advance(0);
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        advance(0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String field(Field field, Object owner) {
+        try {
+            return (String) field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
+    private static void pickImage(Activity activity, int picker) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        tap(activity, picker);
+        assertTrue(startedBy(activity).getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        Files.copy(Paths.get("stubs", "backend", "img", "grey.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+}
