@@ -64,7 +64,7 @@ public class StubBackend {
     static class Goods {
         int id; int class_a; int class_b; int business_id; String goods_name; List<String> imgs;
         String original_price; List<Tier> ladder; int min_buy; int max_buy; int stock; int sales;
-        int give_param; int give_number; String add_time; String detail;
+        int give_param; int give_number; String add_time; String detail; List<String> tags;
     }
     static class Coupon { int id; String name; String price; int goods_id; String end_time; }
     static class Region { String code; String name; String parent; }
@@ -482,6 +482,7 @@ public class StubBackend {
         out.putAll(merchantInfo(b));
         out.put("phone", b.phone);
         out.put("goods_detail", g.detail);
+        out.put("tags", g.tags == null ? new ArrayList<>() : g.tags);
         return out;
     }
 

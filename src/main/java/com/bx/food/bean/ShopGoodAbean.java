@@ -41,6 +41,7 @@ public class ShopGoodAbean {
         private int business_sell_goods;
         private String business_img;
         private String goods_detail;
+        private List<String> tags;
 
         public List<String> getDetail_imgs() {
             return detail_imgs;
@@ -124,6 +125,10 @@ public class ShopGoodAbean {
 
         public String getGoods_detail() {
             return goods_detail;
+        }
+
+        public List<String> getTags() {
+            return tags;
         }
 
         public static class LadderBean {

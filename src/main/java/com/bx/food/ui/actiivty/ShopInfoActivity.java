@@ -244,6 +244,8 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                             ladder = bean.getData().getLadder();
                             if (bean.getData().getLadder() != null) {
                                 list.clear();
+                                list.addAll(bean.getData().getTags());
+                                inintagflow();
                                 ladder = bean.getData().getLadder();
                                 MyAdapoter adapter = new MyAdapoter(ShopInfoActivity.this, ladder);
                                 recycler_jieti.setAdapter(adapter);
@@ -426,7 +428,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     public void StarTime() {
         if (timer==null)
         {
-            timer = new CountDownTimer(timeSramp, 1000) {
+            timer = new CountDownTimer(timeSramp * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Log.i("sssssssssss", "onTick: "+   cal((int) timeSramp));
                     timeSramp--;

@@ -280,7 +280,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
      */
     public void StarTime() {
         if (timer == null) {
-            timer = new CountDownTimer(timeSramp, 1000) {
+            timer = new CountDownTimer(timeSramp * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Log.i("sssssssssss", "onTick: "+cal((int) timeSramp));
                     timeSramp--;

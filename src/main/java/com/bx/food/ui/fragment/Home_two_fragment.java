@@ -152,8 +152,8 @@ public class Home_two_fragment extends MyLazyFragment {
     public void StarTime() {
         // Only one timer exists at a time. init2 and onDestroy are where it is cancelled.
         if (timer == null) {
-            // Total length is timeSramp in milliseconds, with a tick every 1000 ms.
-            timer = new CountDownTimer(timeSramp, 1000L) {
+            // Total length is timeSramp seconds, with a tick every 1000 ms.
+            timer = new CountDownTimer(timeSramp * 1000, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     Log.i("sssssssssss", "onTick: " + cal((int) timeSramp));

@@ -1,0 +1,273 @@
+package com.bx.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bx.food.net.HttpConstants;
+import com.bx.food.ui.actiivty.LoginActivity;
+import com.bx.food.ui.actiivty.RuzhuActivity;
+import com.bx.food.ui.actiivty.ZhuceActivity;
+import com.ivying.utils.SPUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+
+/** Logins, registration, password reset, merchant application and the session rules under them. */
+public class AccountTest extends AppTest {
+
+    private static final String MERCHANT = "13800000000";
+
+    // J19: password login checks both fields, then the approved merchant's session is stored.
+    @Test
+    public void passwordLoginStoresTheMerchantSession() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_btn_login);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_mobile, MERCHANT);
+        tap(login, R.id.tv_btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_password, "123456");
+        tap(login, R.id.tv_btn_login);
+        assertEquals(MainActivity.class.getName(), startedBy(login).getComponent().getClassName());
+        assertEquals("1", SPUtils.getInstance().getString("business"));
+        assertEquals(MERCHANT, phoneOf(SPUtils.getInstance().getString("token")));
+    }
+
+    // J20: the code is sent for the code form's number, the 60 s countdown runs, a wrong code is refused.
+    @Test
+    public void smsLoginCountsDownAndChecksTheCode() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_code_login);
+        tap(login, R.id.tv_send);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        TextView send = login.findViewById(R.id.tv_send);
+        sendCode(login, R.id.et_login_mobile_2, R.id.tv_send, MERCHANT);
+        assertFalse(send.isEnabled());
+        type(login, R.id.et_login_password_2, "x");
+        tap(login, R.id.tv_btn_login);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        advance(60000);
+        assertEquals("重新获取验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
+    }
+
+    // Rule, J19/J20 "is_business": after a code login, 0 applies for a shop, 2 waits, others enter.
+    @Test
+    public void isBusinessPicksWhereLoginGoes() {
+        String applied = registerAndLogin();
+        assertEquals(1, api().applyBusiness(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+                SPUtils.getInstance().getString("token"), "店", "人", applied, "440000", "440300", "440305",
+                "1号", "餐饮", "").blockingFirst().getCode());
+        SPUtils.getInstance().put("token", "");
+
+        LoginActivity fresh = codeLogin(newPhone());
+        Intent ruzhu = startedBy(fresh);
+        assertEquals(RuzhuActivity.class.getName(), ruzhu.getComponent().getClassName());
+        assertEquals(fresh.<TextView>findViewById(R.id.et_login_mobile_2).getText().toString(),
+                phoneOf(ruzhu.getStringExtra("token")));
+
+        LoginActivity waiting = codeLogin(applied);
+        waitFor(() -> "审核中,请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertEquals("", SPUtils.getInstance().getString("token"));
+
+        LoginActivity merchant = codeLogin(MERCHANT);
+        assertEquals(MainActivity.class.getName(), startedBy(merchant).getComponent().getClassName());
+        assertEquals("1", SPUtils.getInstance().getString("business"));
+    }
+
+    // J21: WeChat missing does nothing; an unknown openid binds a phone, and the next WeChat login knows it.
+    @Test
+    public void wechatLoginBindsAPhoneFirst() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.iv_wx_login);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        System.setProperty("food.wechat.openid", "wx-" + System.nanoTime());
+        try {
+            tap(login, R.id.iv_wx_login);
+            ZhuceActivity bind = follow(login, ZhuceActivity.class);
+            assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+            String phone = newPhone();
+            sendCode(bind, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
+            type(bind, R.id.et_capt_captcha, backend.smsCode(phone, "2"));
+            tap(bind, R.id.tv_comment);
+            assertEquals(RuzhuActivity.class.getName(), startedBy(bind).getComponent().getClassName());
+
+            LoginActivity again = start(LoginActivity.class);
+            tap(again, R.id.iv_wx_login);
+            assertEquals(RuzhuActivity.class.getName(), startedBy(again).getComponent().getClassName());
+        } finally {
+            System.clearProperty("food.wechat.openid");
+        }
+    }
+
+    // J22: registration refuses differing passwords, then returns the phone to the login form.
+    @Test
+    public void registerFillsThePhoneIn() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_zhuce);
+        Intent request = startedBy(login);
+        ZhuceActivity zhuce = start(ZhuceActivity.class, request);
+        String phone = newPhone();
+        sendCode(zhuce, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
+        type(zhuce, R.id.et_capt_captcha, backend.smsCode(phone, "1"));
+        type(zhuce, R.id.edit_pass_1, "abc123");
+        type(zhuce, R.id.edit_pass_2, "abc124");
+        tap(zhuce, R.id.tv_comment);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(zhuce, R.id.edit_pass_2, "abc123");
+        tap(zhuce, R.id.tv_comment);
+        waitFor(zhuce::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(zhuce).getResultCode(), shadowOf(zhuce).getResultIntent());
+        assertEquals(phone, ((TextView) login.findViewById(R.id.et_login_mobile)).getText().toString());
+        type(login, R.id.et_login_password, "abc123");
+        tap(login, R.id.tv_btn_login);
+        assertEquals(RuzhuActivity.class.getName(), startedBy(login).getComponent().getClassName());
+    }
+
+    // J23: "forgot password" asks for a number before sending, then resets the password with a type 3 code.
+    @Test
+    public void resetPasswordTakesTheNewOne() {
+        String phone = registerAndLogin();
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_wangji);
+        ZhuceActivity reset = follow(login, ZhuceActivity.class);
+        assertEquals("忘记密码", ((TextView) reset.findViewById(R.id.tv_title)).getText().toString());
+        tap(reset, R.id.tv_capt_send_captcha);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        sendCode(reset, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
+        type(reset, R.id.et_capt_captcha, backend.smsCode(phone, "3"));
+        type(reset, R.id.edit_pass_1, "654321");
+        type(reset, R.id.edit_pass_2, "654321");
+        tap(reset, R.id.tv_comment);
+        waitFor(reset::isFinishing);
+        assertEquals(1, shadowOf(reset).getResultCode());
+        assertEquals(1, passwordLogin(phone, "654321"));
+        assertEquals(0, passwordLogin(phone, "123456"));
+    }
+
+    // J24: the application needs every field; region comes from the three lists, the licence is uploaded.
+    @Test
+    public void merchantApplicationGoesToReview() throws Exception {
+        String phone = registerAndLogin();
+        RuzhuActivity ruzhu = start(RuzhuActivity.class,
+                new Intent().putExtra("token", SPUtils.getInstance().getString("token")));
+        tap(ruzhu, R.id.tv_comment);
+        assertEquals("请输入您的门店名称", ShadowToast.getTextOfLatestToast());
+        type(ruzhu, R.id.ed_dian_name, "鲜果铺");
+        type(ruzhu, R.id.ed_name, "张三");
+        type(ruzhu, R.id.edit_phone, phone);
+        type(ruzhu, R.id.tv_qudao, "零售");
+        type(ruzhu, R.id.tv_adds_infos, "科技园1号");
+
+        pickImage(ruzhu);
+        waitFor(() -> ((ImageView) ruzhu.findViewById(R.id.images)).getDrawable() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请输入您的门店名称", ShadowToast.getTextOfLatestToast()); // the upload toasted no error
+
+        tap(ruzhu, R.id.tv_adds_adds);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            View[] item = new View[1];
+            waitFor(() -> (item[0] = withText(regions.getWindow().getDecorView(), name)) != null);
+            item[0].performClick();
+        }
+        assertFalse(regions.isShowing());
+        assertEquals("广东省深圳市南山区", ((TextView) ruzhu.findViewById(R.id.tv_adds_adds)).getText().toString());
+
+        tap(ruzhu, R.id.tv_comment);
+        waitFor(() -> "已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ruzhu.isFinishing());
+        assertEquals(2, api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, "123456", "2")
+                .blockingFirst().getData().getIs_business());
+    }
+
+    // Code -1: a screen whose token the backend no longer knows stores "" as token and shows msg.
+    @Test
+    public void invalidTokenIsCleared() throws Exception {
+        SPUtils.getInstance().put("token", "expired");
+        RuzhuActivity ruzhu = start(RuzhuActivity.class, new Intent().putExtra("token", "expired"));
+        pickImage(ruzhu);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SPUtils.getInstance().getString("token"));
+    }
+
+    // ---- helpers ----
+
+    /** Clicks the view, then lets the click debouncer's reset run so the next click counts. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        advance(0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the phone and asks for a code; returns once the countdown shows the send went through. */
+    private static void sendCode(Activity activity, int phoneField, int sendButton, String phone) {
+        type(activity, phoneField, phone);
+        tap(activity, sendButton);
+        TextView send = activity.findViewById(sendButton);
+        waitFor(() -> send.getText().toString().endsWith(" s"));
+    }
+
+    /** A login screen on its code form that has logged in with the code sent to phone. */
+    private static LoginActivity codeLogin(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_code_login);
+        sendCode(login, R.id.et_login_mobile_2, R.id.tv_send, phone);
+        type(login, R.id.et_login_password_2, backend.smsCode(phone, "2"));
+        tap(login, R.id.tv_btn_login);
+        return login;
+    }
+
+    /** The phone of the account the backend knows the token by. */
+    private static String phoneOf(String token) {
+        return api().getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(), token)
+                .blockingFirst().getData().getUser_phone();
+    }
+
+    private static int passwordLogin(String phone, String password) {
+        return api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, password, "2")
+                .blockingFirst().getCode();
+    }
+
+    /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
+    private static void pickImage(Activity activity) throws Exception {
+        // PictureSelector ignores an open within 800 ms of the last one, whichever test made it.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        tap(activity, R.id.rela_view);
+        assertTrue(startedBy(activity).getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        File file = File.createTempFile("licence", ".png");
+        file.deleteOnExit();
+        Files.copy(Paths.get("stubs", "backend", "img", "green.png"), file.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+}
