@@ -1,0 +1,266 @@
+package com.bx.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bx.food.ui.actiivty.HomeAllActivity;
+import com.bx.food.ui.actiivty.HomeClassActivity;
+import com.bx.food.ui.actiivty.SerchActivity;
+import com.bx.food.ui.actiivty.ShangJiaActivity;
+import com.bx.food.ui.actiivty.ShopInfoActivity;
+import com.bx.food.ui.fragment.ClassifyFragment;
+import com.bx.food.ui.fragment.HomeFragment;
+import com.bx.food.ui.fragment.Home_OneFragment;
+import com.bx.food.ui.fragment.Home_threeFragment;
+import com.bx.food.ui.fragment.Home_two_fragment;
+import com.google.android.material.tabs.TabLayout;
+import com.ivying.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.stx.xhb.androidx.XBanner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The home page, flash sales, boutique and new goods lists, categories and search (J4-J10). */
+public class CatalogueTest extends AppTest {
+
+    // J4: index/index fills the home page; banners, category entries, search box and sub-tabs
+    // lead on.
+    @Test
+    public void homePageShowsIndexAndLeadsOn() {
+        MainActivity main = main();
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        View root = home.getView();
+        waitShown(root, "粮油");
+        Home_OneFragment one = fragment(home.getChildFragmentManager(), Home_OneFragment.class);
+        waitShown(one.getView(), "菠菜");
+        String shown = texts(one.getView());
+        assertTrue(shown, shown.contains("秒杀价:6.90\n") && shown.contains("库尔勒香梨\n")
+                && shown.contains("黄心土豆\n"));
+        TextView hours = one.getView().findViewById(R.id.tv_hour);
+        waitFor(() -> hours.getText().toString().matches("\\d"));
+
+        // Banners 0 and 1 jump to goods 1 and merchant 2; banner 2 (jump_status "0") opens nothing.
+        ViewPager banners = (ViewPager) ((XBanner) root.findViewById(R.id.banner)).getChildAt(0);
+        banners.setCurrentItem(1, false);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                opened.add(next.getComponent().getClassName() + " " + next.getStringExtra("id"));
+            }
+        }
+        assertEquals(3, banners.getChildCount());
+        assertEquals(new HashSet<>(Arrays.asList(ShopInfoActivity.class.getName() + " 1",
+                ShangJiaActivity.class.getName() + " 2")), opened);
+
+        row(root.findViewById(R.id.recycler), 1).performClick();
+        Intent category = startedBy(main);
+        assertOpens(category, HomeClassActivity.class, "2");
+        assertEquals("水果", category.getStringExtra("title"));
+
+        root.findViewById(R.id.tv_sousuo).performClick();
+        assertEquals(SerchActivity.class.getName(), startedBy(main).getComponent().getClassName());
+
+        ViewPager pages = root.findViewById(R.id.viewpager);
+        one.getView().findViewById(R.id.tv_all2).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        root.findViewById(R.id.linear_three).performClick();
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    // J5: the flash-sale tab lists index/rushList with status labels and a countdown; 去抢购 opens
+    // the goods with the sale's status.
+    @Test
+    public void flashSalesListCountsDownAndOpensGoods() {
+        MainActivity main = main();
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        home.getView().findViewById(R.id.linear_two).performClick();
+        View root = fragment(home.getChildFragmentManager(), Home_two_fragment.class).getView();
+        waitShown(root, "已抢20%");
+        RecyclerView list = root.findViewById(R.id.recycler);
+        ProgressBar sold = row(list, 0).findViewById(R.id.huanjing_prigress);
+        assertEquals(35, sold.getProgress());
+        TextView time = root.findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().matches("剩余时间：[01]:\\d+:\\d+"));
+
+        loadMore(list, 2);
+        row(list, 0).findViewById(R.id.tv_comment).performClick();
+        Intent goods = startedBy(main);
+        assertOpens(goods, ShopInfoActivity.class, "1");
+        assertEquals("2", goods.getStringExtra("type"));
+    }
+
+    // J6: the boutique list pages index/boutiqueList; a row opens the goods.
+    @Test
+    public void boutiqueListPagesAndOpensGoods() {
+        HomeAllActivity all = start(HomeAllActivity.class);
+        View root = all.getWindow().getDecorView();
+        waitShown(root, "花生油5L");
+        RecyclerView list = root.findViewById(R.id.recycler);
+        loadMore(list, 4);
+        row(list, 2).performClick();
+        assertOpens(startedBy(all), ShopInfoActivity.class, "6");
+    }
+
+    // J7: the new-goods tab pages index/newList; a tile opens the goods.
+    @Test
+    public void newGoodsListPagesAndOpensGoods() {
+        MainActivity main = main();
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        home.getView().findViewById(R.id.linear_three).performClick();
+        View root = fragment(home.getChildFragmentManager(), Home_threeFragment.class).getView();
+        waitShown(root, "赣南脐橙");
+        RecyclerView list = root.findViewById(R.id.recycler);
+        loadMore(list, 3);
+        row(list, 0).performClick();
+        assertOpens(startedBy(main), ShopInfoActivity.class, "8");
+    }
+
+    // J8: classify lists aoshop/classA; a category loads its goods (class_a), paged; an empty one
+    // shows 暂无数据.
+    @Test
+    public void classifyLoadsGoodsOfChosenCategory() {
+        MainActivity main = main();
+        main.findViewById(R.id.tvTeaching).performClick();
+        View root = fragment(main.getSupportFragmentManager(), ClassifyFragment.class).getView();
+        waitShown(root, "菠菜");
+        RecyclerView left = root.findViewById(R.id.recycler_left);
+        row(left, 1).findViewById(R.id.tv_cate_name).performClick();
+        waitShown(root, "库尔勒香梨");
+        assertFalse(texts(root).contains("菠菜"));
+        RecyclerView right = root.findViewById(R.id.recycler_right);
+        loadMore(right, 3);
+        row(right, 2).performClick();
+        assertOpens(startedBy(main), ShopInfoActivity.class, "3");
+
+        row(left, 3).findViewById(R.id.tv_cate_name).performClick();
+        waitShown(root, "暂无数据");
+        assertEquals(0, right.getAdapter().getItemCount());
+    }
+
+    // J9: the category page has aoshop/classB tabs; a tab lists its goods (class_b); 经常购买
+    // asks index/oftenBuy, which without a login answers with the backend's message.
+    @Test
+    public void categoryPageTabsListGoods() {
+        HomeClassActivity page = start(HomeClassActivity.class,
+                new Intent().putExtra("title", "水果").putExtra("id", "2"));
+        waitFor(() -> page.getSupportFragmentManager().getFragments().size() > 0);
+        View root = page.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        waitShown(root, "库尔勒香梨");
+        TabLayout tabs = page.findViewById(R.id.tab_layout);
+        assertEquals("柑橘", tabs.getTabAt(1).getText().toString());
+        loadMore(root.findViewById(R.id.recycler), 2);
+
+        tabs.getTabAt(2).select();
+        waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    // J10: a typed name lists the matching goods, paged; a name nothing matches shows 暂无数据.
+    @Test
+    public void searchListsMatchingGoods() {
+        SerchActivity search = start(SerchActivity.class);
+        View root = search.getWindow().getDecorView();
+        EditText box = search.findViewById(R.id.tv_sousuo);
+        box.setText("苹果");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitShown(root, "红富士苹果");
+        RecyclerView list = search.findViewById(R.id.recycler);
+        loadMore(list, 1);
+        row(list, 0).performClick();
+        assertOpens(startedBy(search), ShopInfoActivity.class, "1");
+
+        box.setText("榴莲");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitShown(root, "暂无数据");
+        assertFalse(texts(root).contains("红富士苹果"));
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a task they post has run; the next test's
+     * looper would never run it, so it runs here.
+     */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity main() {
+        SPUtils.getInstance().put("initdialog", "1");
+        return start(MainActivity.class);
+    }
+
+    private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits, letting the clock run so views lay out, until the view's tree shows the text. */
+    private static void waitShown(View root, String text) {
+        waitFor(() -> {
+            advance(20);
+            return texts(root).contains(text + "\n");
+        });
+    }
+
+    /** The laid-out row at that position. */
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            advance(20);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Pulls the screen's load-more and waits for its answer: the backend pages by 10, so the next
+     * page holds nothing and the list keeps the given size (a repeated first page would double it).
+     */
+    private static void loadMore(RecyclerView list, int size) {
+        View parent = list;
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) parent;
+        assertEquals(size, list.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> {
+            advance(50);
+            return refresh.getState() == RefreshState.None;
+        });
+        assertEquals(size, list.getAdapter().getItemCount());
+    }
+
+    private static void assertOpens(Intent intent, Class<? extends Activity> type, String id) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("id"));
+    }
+}
