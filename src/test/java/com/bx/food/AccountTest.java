@@ -181,7 +181,7 @@ public class AccountTest extends AppTest {
         type(ruzhu, R.id.tv_qudao, "零售");
         type(ruzhu, R.id.tv_adds_infos, "科技园1号");
 
-        pickImage(ruzhu);
+        pickImage(ruzhu, R.id.rela_view);
         waitFor(() -> ((ImageView) ruzhu.findViewById(R.id.images)).getDrawable() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请输入您的门店名称", ShadowToast.getTextOfLatestToast()); // the upload toasted no error
@@ -208,22 +208,12 @@ public class AccountTest extends AppTest {
     public void invalidTokenIsCleared() throws Exception {
         SPUtils.getInstance().put("token", "expired");
         RuzhuActivity ruzhu = start(RuzhuActivity.class, new Intent().putExtra("token", "expired"));
-        pickImage(ruzhu);
+        pickImage(ruzhu, R.id.rela_view);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SPUtils.getInstance().getString("token"));
     }
 
     // ---- helpers ----
-
-    /** Clicks the view, then lets the click debouncer's reset run so the next click counts. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        advance(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     /** Types the phone and asks for a code; returns once the countdown shows the send went through. */
     private static void sendCode(Activity activity, int phoneField, int sendButton, String phone) {
@@ -252,22 +242,5 @@ public class AccountTest extends AppTest {
     private static int passwordLogin(String phone, String password) {
         return api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, password, "2")
                 .blockingFirst().getCode();
-    }
-
-    /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
-    private static void pickImage(Activity activity) throws Exception {
-        // PictureSelector ignores an open within 800 ms of the last one, whichever test made it.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        tap(activity, R.id.rela_view);
-        assertTrue(startedBy(activity).getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        File file = File.createTempFile("licence", ".png");
-        file.deleteOnExit();
-        Files.copy(Paths.get("stubs", "backend", "img", "green.png"), file.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 }

@@ -13,18 +13,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bx.food.bean.CodeLoginBean;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.bx.food.net.HttpConstants;
 import com.bx.food.net.MainService;
 import com.bx.food.net.RetrofitUtils;
 import com.ivying.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +60,15 @@ public abstract class AppTest {
         Field map = com.luck.picture.lib.tools.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(null)).clear();
+    }
+
+    /**
+     * ButterKnife drops every click until a task it posts after a click has run; Robolectric drops
+     * pending tasks between tests, so they run here.
+     */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static MainService api() {
@@ -143,6 +161,44 @@ public abstract class AppTest {
         View view = withText(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
+    }
+
+    /** MainActivity of a returning user, who accepted the privacy terms before. */
+    protected static MainActivity main() {
+        SPUtils.getInstance().put("initdialog", "1");
+        return start(MainActivity.class);
+    }
+
+    /** Clicks the view, then lets the click debouncer's reset run so the next click counts. */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        advance(0);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
+    protected static void pickImage(Activity activity, int picker) throws Exception {
+        // PictureSelector ignores an open within 800 ms of the last one, whichever test made it.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        tap(activity, picker);
+        assertEquals("com.luck.picture.lib", startedBy(activity).getComponent().getClassName()
+                .substring(0, "com.luck.picture.lib".length()));
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        Files.copy(Paths.get("stubs", "backend", "img", "grey.png"), file.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     /** A phone number that no earlier test used. */

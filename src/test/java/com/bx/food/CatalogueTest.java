@@ -200,19 +200,6 @@ public class CatalogueTest extends AppTest {
         assertFalse(texts(root).contains("红富士苹果"));
     }
 
-    /**
-     * ButterKnife's click listeners ignore clicks until a task they post has run; the next test's
-     * looper would never run it, so it runs here.
-     */
-    @After
-    public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MainActivity main() {
-        SPUtils.getInstance().put("initdialog", "1");
-        return start(MainActivity.class);
-    }
 
     private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
         for (Fragment f : manager.getFragments()) {

@@ -36,10 +36,6 @@ public class GoodsTest extends AppTest {
         return info;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -116,8 +112,7 @@ public class GoodsTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("加入购物车", ShadowToast.getTextOfLatestToast());
 
-        SPUtils.getInstance().put("initdialog", "1");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main();
         main.findViewById(R.id.tvMine).performClick();
         View cart = main.findViewById(R.id.swipeRecyclerView);
         waitFor(() -> texts(cart).contains("东北大米10kg\n￥55.00\n减\n20\n"));

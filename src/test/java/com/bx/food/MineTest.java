@@ -278,8 +278,7 @@ public class MineTest extends AppTest {
 
     /** MainActivity of a returning user (privacy accepted) on its fourth page. */
     private static MainActivity openMine() {
-        SPUtils.getInstance().put("initdialog", "1");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main();
         tap(main, R.id.tvDemo);
         return main;
     }
@@ -322,39 +321,11 @@ public class MineTest extends AppTest {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        advance(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String field(Field field, Object owner) {
         try {
             return (String) field.get(owner);
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
-    private static void pickImage(Activity activity, int picker) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        tap(activity, picker);
-        assertTrue(startedBy(activity).getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        Files.copy(Paths.get("stubs", "backend", "img", "grey.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 }

@@ -90,11 +90,6 @@ public class OrderTest extends AppTest {
         return ((TextView) cart.findViewById(R.id.rela_bottom).findViewById(R.id.tv_money)).getText().toString();
     }
 
-    private static MainActivity main() {
-        SPUtils.getInstance().put("initdialog", "1");
-        return start(MainActivity.class);
-    }
-
     // J15: the cart lists its rows; select and select-all keep the total; +, − and a typed
     // quantity reach aoshop/editCart; the swipe menu deletes a row; checkout beyond max_buy is
     // refused, within it opens DingdanActivity.
@@ -321,9 +316,5 @@ public class OrderTest extends AppTest {
         waitFor(() -> text(cancelled, R.id.tv_type).equals("已取消"));
         assertEquals("", text(cancelled, R.id.tv_comment));
         assertEquals("微信支付", text(cancelled, R.id.tv_pay_type));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -97,8 +97,7 @@ public class RulesTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void currentFragmentFollowsTheTab() throws Exception {
-        SPUtils.getInstance().put("initdialog", "1");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main();
         Field field = MainActivity.class.getDeclaredField("mPagerAdapter");
         field.setAccessible(true);
         BaseFragmentAdapter<MyLazyFragment> adapter = (BaseFragmentAdapter<MyLazyFragment>) field.get(main);
