@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 public class StubBackend {
@@ -87,7 +88,7 @@ public class StubBackend {
     static class CartRow extends Row { int goods_id; int num; }
     static class Order extends Row {
         int goods_id; int num; int give_num; int coupon_id; int status;
-        String order_sn; String time; String pay_type; String goods_name; String goods_img;
+        String order_sn; String time; String pay_type;
         double unit; double coupon; double amount; String addr_name; String addr_phone; String addr_text;
     }
 
@@ -100,8 +101,8 @@ public class StubBackend {
     private final List<Address> addresses = new ArrayList<>();
     private final List<CartRow> cart = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
-    private final List<Map<String, String>> opinions = new ArrayList<>();
-    private int nextId = 1;
+    private final List<Map<String, Object>> opinions = new ArrayList<>();
+    private int nextId = 1000;
     private long saveCount;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -113,7 +114,6 @@ public class StubBackend {
     public static StubBackend start(int port) throws IOException {
         StubBackend b = new StubBackend();
         b.d = b.gson.fromJson(new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8), Data.class);
-        b.nextId = 1000;
         b.routes();
         b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         b.server.createContext("/api/", b::api);
@@ -150,17 +150,19 @@ public class StubBackend {
         routes.put("user/userReg", r -> {
             String phone = r.need("user_phone"), pwd = r.need("login_pwd");
             checkCode(phone, "1", r.s("verify_code"));
-            if (byPhone(phone) != null) throw new Fail("该手机号已注册");
+            notTaken(phone, null);
             newUser(phone).password = pwd;
             return r.ok("注册成功", null);
         });
         routes.put("user/codelogin", r -> {
             String phone = r.need("user_phone");
             checkCode(phone, "2", r.s("verify_code"));
-            User u = byPhone(phone) != null ? byPhone(phone) : newUser(phone);
-            if (!r.s("openid").isEmpty()) {
-                for (User o : d.users) if (r.s("openid").equals(o.openid)) o.openid = null;
-                u.openid = r.s("openid");
+            User u = byPhone(phone);
+            if (u == null) u = newUser(phone);
+            String openid = r.s("openid");
+            if (!openid.isEmpty()) {
+                for (User o : d.users) if (openid.equals(o.openid)) o.openid = null;
+                u.openid = openid;
             }
             return login(u);
         });
@@ -170,14 +172,13 @@ public class StubBackend {
             return login(u);
         });
         routes.put("user/wechatLogin", r -> {
-            User u = find(d.users, o -> !r.s("openid").isEmpty() && r.s("openid").equals(o.openid));
+            User u = find(d.users, o -> r.s("openid").equals(o.openid)); // an unbound account's openid is null
             if (u == null) throw new Fail("该微信未绑定手机号");
             return login(u);
         });
         routes.put("user/editLoginPwd", r -> {
             String phone = r.need("user_phone"), pwd = r.need("login_pwd");
-            User u = byPhone(phone);
-            if (u == null) throw new Fail("该手机号未注册");
+            User u = registered(phone);
             checkCode(phone, "3", r.s("verify_code"));
             u.password = pwd;
             return r.ok("密码已重置", null);
@@ -204,8 +205,7 @@ public class StubBackend {
         routes.put("user/editPhone", r -> {
             User u = r.user();
             String phone = r.need("phone");
-            User other = byPhone(phone);
-            if (other != null && other != u) throw new Fail("该手机号已注册");
+            notTaken(phone, u);
             checkCode(u.phone, "4", r.s("verify_code"));
             u.phone = phone;
             return r.ok("修改成功", null);
@@ -248,9 +248,10 @@ public class StubBackend {
             Address a = r.s("id").isEmpty() ? new Address() : mine(addresses, r.i("id"), u);
             String name = r.need("name"), phone = r.need("phone"), detail = r.need("address_detail");
             Region province = regionOf(r.s("province_code"), "0"), city = regionOf(r.s("city_code"), province.code);
-            a.area = regionOf(r.s("area_code"), city.code);
+            Region area = regionOf(r.s("area_code"), city.code);
             a.province = province;
             a.city = city;
+            a.area = area;
             a.name = name;
             a.phone = phone;
             a.detail = detail;
@@ -272,18 +273,10 @@ public class StubBackend {
             List<Object> cls = new ArrayList<>(), banners = new ArrayList<>();
             for (Category c : d.categories) if (c.parent == 0) cls.add(m("id", c.id, "name", c.name, "image", url(c.image)));
             for (Banner b : d.banners) banners.add(m("banner_url", url(b.img), "jump_status", b.jump_status, "jump_type", b.jump_type, "jump_id", b.jump_id));
-            Map<String, Object> rush = rush();
-            List<?> items = (List<?>) rush.get("list");
-            rush.put("list", new ArrayList<>(items.subList(0, Math.min(3, items.size()))));
-            return m("class", cls, "banner", banners, "qianggou", rush,
-                    "jingpin", goodsItems(d.boutique.subList(0, Math.min(9, d.boutique.size()))),
-                    "xinpin", goodsItems(d.new_goods));
+            return m("class", cls, "banner", banners, "qianggou", rush(list -> first(list, 3)),
+                    "jingpin", goodsItems(first(d.boutique, 9)), "xinpin", goodsItems(d.new_goods));
         });
-        routes.put("index/rushList", r -> {
-            Map<String, Object> rush = rush();
-            rush.put("list", page((List<?>) rush.get("list"), r));
-            return rush;
-        });
+        routes.put("index/rushList", r -> rush(list -> page(list, r)));
         routes.put("index/boutiqueList", r -> m("list", page(goodsItems(d.boutique), r)));
         routes.put("index/newList", r -> m("list", page(goodsItems(d.new_goods), r)));
         routes.put("index/oftenBuy", r -> {
@@ -320,7 +313,7 @@ public class StubBackend {
         routes.put("aoshop/addCart", r -> {
             User u = r.user();
             Goods g = goods(r.i("goods_id"));
-            int num = r.count("num");
+            int num = quantity(r.s("num"));
             CartRow row = find(cart, c -> c.uid == u.id && c.goods_id == g.id);
             if (row == null) {
                 row = new CartRow();
@@ -338,14 +331,13 @@ public class StubBackend {
             for (CartRow c : cart) {
                 if (c.uid != u.id) continue;
                 Goods g = goods(c.goods_id);
-                List<Object> ladder = g.ladder.stream().map(t -> m("number", t.number, "price", t.price)).collect(Collectors.toList());
-                out.add(m("id", c.id, "img", url(g.imgs.get(0)), "goods_name", g.goods_name, "price", "￥" + money(unitPrice(g, c.num)),
-                        "goods_num", c.num + "", "max_buy", g.max_buy + "", "min_buy", g.min_buy + "", "ladder", ladder));
+                out.add(m("id", c.id, "img", cover(g), "goods_name", g.goods_name, "price", "￥" + money(unitPrice(g, c.num)),
+                        "goods_num", c.num + "", "max_buy", g.max_buy + "", "min_buy", g.min_buy + "", "ladder", ladder(g)));
             }
             return out;
         });
         routes.put("aoshop/editCart", r -> {
-            mine(cart, r.i("id"), r.user()).num = r.count("number");
+            mine(cart, r.i("id"), r.user()).num = quantity(r.s("number"));
             return null;
         });
         routes.put("aoshop/delCart", r -> {
@@ -363,7 +355,7 @@ public class StubBackend {
         });
         routes.put("order/buyActive", r -> {
             User u = r.user();
-            return preview(u, Collections.singletonList(new int[]{goods(r.i("goods_id")).id, r.count("num")}));
+            return preview(u, Collections.singletonList(new int[]{goods(r.i("goods_id")).id, quantity(r.s("num"))}));
         });
         routes.put("order/submitGoodsOrder", this::submitOrder);
         routes.put("order/getMyGoodsOrderList", r -> {
@@ -372,7 +364,8 @@ public class StubBackend {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 Order o = orders.get(i);
                 if (o.uid != u.id || !(r.s("status").isEmpty() || r.s("status").equals(o.status + ""))) continue;
-                out.add(m("id", o.id, "pay_type", o.pay_type, "goods_img", url(o.goods_img), "goods_name", o.goods_name,
+                Goods g = goods(o.goods_id);
+                out.add(m("id", o.id, "pay_type", o.pay_type, "goods_img", cover(g), "goods_name", g.goods_name,
                         "goods_price", money(o.unit), "order_amount", money(o.amount), "coupon_price", money(o.coupon),
                         "give_num", o.give_num + "", "goods_num", o.num + "", "order_status", o.status));
             }
@@ -380,9 +373,10 @@ public class StubBackend {
         });
         routes.put("order/getMyGoodsOrderInfo", r -> {
             Order o = mine(orders, r.i("id"), r.user());
+            Goods g = goods(o.goods_id);
             return m("order", m("text", statusText(o.status), "order_amount", money(o.amount), "order_status", o.status),
                     "order_address", m("name", o.addr_name, "phone", o.addr_phone, "address", o.addr_text),
-                    "goods", m("goods_name", o.goods_name, "order_sn", o.order_sn, "time", o.time, "goods_img", url(o.goods_img),
+                    "goods", m("goods_name", g.goods_name, "order_sn", o.order_sn, "time", o.time, "goods_img", cover(g),
                             "pay_type", o.pay_type, "give_num", o.give_num + "", "goods_num", o.num + "", "coupon_price", money(o.coupon)));
         });
         routes.put("order/getGoodsOrderPay", r -> {
@@ -399,8 +393,9 @@ public class StubBackend {
             Order o = mine(orders, r.i("id"), r.user());
             if (o.status != 0) throw new Fail("该订单不能取消");
             o.status = 99;
-            goods(o.goods_id).stock += o.num + o.give_num;
-            goods(o.goods_id).sales -= o.num;
+            Goods g = goods(o.goods_id);
+            g.stock += o.num + o.give_num;
+            g.sales -= o.num;
             return r.ok("取消成功", null);
         });
         routes.put("order/setOrderReceive", r -> {
@@ -426,7 +421,7 @@ public class StubBackend {
             for (Coupon c : d.coupons) {
                 int st = couponStatus(u, c);
                 if (r.s("status").equals(st + "")) {
-                    out.add(m("id", c.id, "status", st, "price", c.price, "name", c.name + "(" + couponScope(c) + ")",
+                    out.add(m("status", st, "price", c.price, "name", c.name + "(" + couponScope(c) + ")",
                             "statusText", new String[]{"未使用", "已使用", "已过期"}[st], "end_time", c.end_time));
                 }
             }
@@ -440,7 +435,7 @@ public class StubBackend {
         });
         routes.put("account/opinion", r -> {
             User u = r.user();
-            opinions.add(m2("uid", u.id + "", "content", r.need("content"), "img", r.s("img"), "time", date(now())));
+            opinions.add(m("uid", u.id, "content", r.need("content"), "img", r.s("img"), "time", date(now())));
             return r.ok("提交成功", null);
         });
         routes.put("account/customerService", r -> m("phone", d.service.phone, "qrcode", url(d.service.qrcode)));
@@ -451,14 +446,12 @@ public class StubBackend {
 
     private Object sendSms(Req r) throws Fail {
         String type = r.s("type"), phone = r.need("phone");
-        if (type.equals("4")) {
-            phone = userOf(phone).phone; // for a phone change the app sends the token in "phone"
-        } else if (type.equals("1") && byPhone(phone) != null) {
-            throw new Fail("该手机号已注册");
-        } else if (type.equals("3") && byPhone(phone) == null) {
-            throw new Fail("该手机号未注册");
-        } else if (!type.equals("2") && !type.equals("1") && !type.equals("3")) {
-            throw new Fail("类型错误");
+        switch (type) {
+            case "1": notTaken(phone, null); break;     // register
+            case "2": break;                            // SMS login, bind phone
+            case "3": registered(phone); break;         // forgot password
+            case "4": phone = userOf(phone).phone; break; // phone change: the app sends the token in "phone"
+            default: throw new Fail("类型错误");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         sms.put(phone + "|" + type, code);
@@ -470,19 +463,15 @@ public class StubBackend {
         Goods g = goods(r.i("id"));
         Merchant b = merchant(g.business_id);
         FlashItem rush = runningRush(g);
-        Flash f = currentFlash();
         Map<String, Object> out = m("detail_imgs", g.imgs.stream().map(this::url).collect(Collectors.toList()),
-                "type", rush == null ? 0 : 2, "differ_time", rush == null ? 0 : differ(f),
+                "type", rush == null ? 0 : 2, "differ_time", rush == null ? 0 : differ(find(d.flash_sales, f -> f.items.contains(rush))),
                 "price", money(unitPrice(g, 1)), "original_price", g.original_price,
                 "stock", rush == null ? fraction(g.sales, g.sales + g.stock) : fraction(rush.sold, rush.total),
                 "stock_number", g.stock, "volume", g.sales, "min_buy", g.min_buy, "max_buy", g.max_buy,
                 "give_param", g.give_param + "", "give_number", g.give_number + "", "goods_name", g.goods_name,
-                "business_id", g.business_id,
-                "ladder", g.ladder.stream().map(t -> m("number", t.number, "price", t.price, "text", t.number + "件起")).collect(Collectors.toList()));
+                "business_id", g.business_id, "ladder", ladder(g), "phone", b.phone, "goods_detail", g.detail,
+                "tags", g.tags == null ? new ArrayList<>() : g.tags);
         out.putAll(merchantInfo(b));
-        out.put("phone", b.phone);
-        out.put("goods_detail", g.detail);
-        out.put("tags", g.tags == null ? new ArrayList<>() : g.tags);
         return out;
     }
 
@@ -513,7 +502,7 @@ public class StubBackend {
         List<Map<String, Object>> goods = json(r.need("goods"));
         if (goods.isEmpty()) throw new Fail("请选择商品");
         Map<Integer, Coupon> coupons = new HashMap<>();
-        for (Map<String, Object> c : json(r.s("coupon").isEmpty() ? "[]" : r.s("coupon"))) {
+        for (Map<String, Object> c : json(r.s("coupon"))) {
             int gid = parseInt(c.get("spec_item") + "");
             Coupon cp = find(d.coupons, x -> (x.id + "").equals(c.get("spec_cont") + ""));
             if (cp == null || !usable(u, cp, goods(gid))) throw new Fail("优惠券不可用");
@@ -523,8 +512,7 @@ public class StubBackend {
         List<int[]> lines = new ArrayList<>();
         for (Map<String, Object> line : goods) {
             Goods g = goods(parseInt(line.get("id") + ""));
-            int num = parseInt(line.get("num") + "");
-            if (num < 1) throw new Fail("数量错误");
+            int num = quantity(line.get("num") + "");
             if (num + give(g, num) > g.stock) throw new Fail(g.goods_name + "库存不足");
             lines.add(new int[]{g.id, num});
         }
@@ -539,8 +527,6 @@ public class StubBackend {
             o.order_sn = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + o.id;
             o.time = date(now());
             o.pay_type = payType;
-            o.goods_name = g.goods_name;
-            o.goods_img = g.imgs.get(0);
             o.unit = unitPrice(g, o.num);
             Coupon c = coupons.get(g.id);
             o.coupon_id = c == null ? 0 : c.id;
@@ -584,10 +570,25 @@ public class StubBackend {
         List<Object> out = new ArrayList<>();
         for (int id : ids) {
             Goods g = goods(id);
-            out.add(m("id", g.id, "img", url(g.imgs.get(0)), "goods_name", g.goods_name,
-                    "price", money(unitPrice(g, 1)), "original_price", g.original_price));
+            out.add(row(g, money(unitPrice(g, 1)), "original_price", g.original_price));
         }
         return out;
+    }
+
+    /** A goods row of the lists: id, first image, name and the given price, then the extra keys and values. */
+    private Map<String, Object> row(Goods g, String price, Object... more) {
+        Map<String, Object> out = m("id", g.id, "img", cover(g), "goods_name", g.goods_name, "price", price);
+        out.putAll(m(more));
+        return out;
+    }
+
+    private String cover(Goods g) {
+        return url(g.imgs.get(0));
+    }
+
+    /** Price tiers as the detail page and the cart read them. */
+    private static List<Object> ladder(Goods g) {
+        return g.ladder.stream().map(t -> m("number", t.number, "price", t.price, "text", t.number + "件起")).collect(Collectors.toList());
     }
 
     private List<Object> categories(int parent) {
@@ -631,24 +632,36 @@ public class StubBackend {
         return null;
     }
 
-    private Map<String, Object> rush() throws Fail {
+    /** The flash-sale session shown now, with the part of its rows that cut keeps. */
+    private Map<String, Object> rush(UnaryOperator<List<Object>> cut) throws Fail {
         Flash f = currentFlash();
         List<Object> list = new ArrayList<>();
         if (f != null) {
             for (FlashItem i : f.items) {
                 Goods g = goods(i.goods_id);
                 double sold = fraction(i.sold, i.total);
-                list.add(m("id", g.id, "img", url(g.imgs.get(0)), "goods_name", g.goods_name, "price", i.price,
-                        "stockStatus", "已抢" + Math.round(sold * 100) + "%", "stock", sold));
+                list.add(row(g, i.price, "stockStatus", "已抢" + Math.round(sold * 100) + "%", "stock", sold));
             }
         }
-        return m("status", f == null ? 3 : flashStatus(f), "differ_time", f == null ? 0 : differ(f), "list", list);
+        return m("status", f == null ? 3 : flashStatus(f), "differ_time", f == null ? 0 : differ(f), "list", cut.apply(list));
     }
 
     // ---- helpers: accounts, addresses, coupons ----
 
     private User byPhone(String phone) {
         return find(d.users, u -> u.phone.equals(phone));
+    }
+
+    private User registered(String phone) throws Fail {
+        User u = byPhone(phone);
+        if (u == null) throw new Fail("该手机号未注册");
+        return u;
+    }
+
+    /** Fails if the phone belongs to an account other than self (null: to any account). */
+    private void notTaken(String phone, User self) throws Fail {
+        User u = byPhone(phone);
+        if (u != null && u != self) throw new Fail("该手机号已注册");
     }
 
     private User newUser(String phone) {
@@ -675,8 +688,7 @@ public class StubBackend {
     }
 
     private void checkCode(String phone, String type, String code) throws Fail {
-        if (code.isEmpty() || !code.equals(sms.get(phone + "|" + type))) throw new Fail("验证码错误");
-        sms.remove(phone + "|" + type);
+        if (!sms.remove(phone + "|" + type, code)) throw new Fail("验证码错误");
     }
 
     private List<Object> regions(String parent) {
@@ -710,12 +722,10 @@ public class StubBackend {
         for (int[] line : lines) {
             Goods g = goods(line[0]);
             boolean coupon = d.coupons.stream().anyMatch(c -> usable(u, c, g));
-            goods.add(m("id", g.id, "img", url(g.imgs.get(0)), "goods_name", g.goods_name,
-                    "price", money(unitPrice(g, line[1])), "num", line[1] + "", "coupon", coupon ? 1 : 0));
+            goods.add(row(g, money(unitPrice(g, line[1])), "num", line[1] + "", "coupon", coupon ? 1 : 0));
         }
-        Map<String, Object> out = m("address", a == null ? null : m("id", a.id, "name", a.name, "phone", a.phone, "address", fullAddress(a)));
-        out.put("goods", goods);
-        return out;
+        return m("address", a == null ? null : m("id", a.id, "name", a.name, "phone", a.phone, "address", fullAddress(a)),
+                "goods", goods);
     }
 
     /** 0 unused, 1 used by an order that was not cancelled, 2 expired. Every account holds every coupon. */
@@ -758,8 +768,9 @@ public class StubBackend {
         return path;
     }
 
+    /** The address of a placeholder image or an upload, as image() serves it. */
     private String url(String name) {
-        return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : base() + "/img/" + name;
+        return base() + "/img/" + name;
     }
 
     private String base() {
@@ -814,13 +825,6 @@ public class StubBackend {
 
         int i(String k) throws Fail {
             return parseInt(s(k));
-        }
-
-        /** A quantity: a whole number of at least 1. */
-        int count(String k) throws Fail {
-            int n = i(k);
-            if (n < 1) throw new Fail("数量错误");
-            return n;
         }
 
         User user() throws Fail {
@@ -943,6 +947,13 @@ public class StubBackend {
         }
     }
 
+    /** A quantity: a whole number of at least 1. */
+    private static int quantity(String s) throws Fail {
+        int n = parseInt(s);
+        if (n < 1) throw new Fail("数量错误");
+        return n;
+    }
+
     private static <T> T find(List<T> list, Predicate<T> p) {
         for (T t : list) if (p.test(t)) return t;
         return null;
@@ -953,6 +964,10 @@ public class StubBackend {
         T t = find(list, x -> x.id == id && x.uid == u.id);
         if (t == null) throw new Fail("记录不存在");
         return t;
+    }
+
+    private static <T> List<T> first(List<T> all, int n) {
+        return all.subList(0, Math.min(n, all.size()));
     }
 
     private static <T> List<T> page(List<T> all, Req r) {
@@ -969,12 +984,6 @@ public class StubBackend {
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static Map<String, String> m2(String... kv) {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
         return map;
     }
 
