@@ -23,10 +23,6 @@ public class TitleBar extends FrameLayout {
     private final TextView rightView;
     private OnTitleBarListener listener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight(dp(48));

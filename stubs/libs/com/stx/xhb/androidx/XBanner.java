@@ -34,10 +34,6 @@ public class XBanner extends RelativeLayout {
     private XBannerAdapter adapter;
     private OnItemClickListener clickListener;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -11,10 +11,6 @@ public class FlowLayout extends ViewGroup {
 
     private int widestRow;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

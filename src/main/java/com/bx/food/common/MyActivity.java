@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +17,7 @@ import com.bx.food.helper.ActivityStackManager;
 import com.bx.food.ui.dialog.WaitDialog;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Base of every screen. onCreate sets the layout from getLayoutId, binds the views, lets the
@@ -109,7 +109,7 @@ public abstract class MyActivity extends AppCompatActivity {
     }
 
     public void toast(CharSequence text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(text);
     }
 
     /**

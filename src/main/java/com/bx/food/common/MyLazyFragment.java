@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bx.food.ui.dialog.WaitDialog;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Base of the pages. The layout (getLayoutId) is inflated and bound with the view, but initView
@@ -148,6 +148,6 @@ public abstract class MyLazyFragment extends Fragment {
     }
 
     public void toast(CharSequence text) {
-        Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(text);
     }
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -85,14 +84,14 @@ public class MindFragment extends MyLazyFragment {
     /**
      * Loads the user with the stored token. An empty token shows the login offer without a request.
      */
-    public void getUserInfo() {
-        if (SPUtils.getInstance().getString("token").equals("")) {
+    private void getUserInfo() {
+        String token = SPUtils.getInstance().getString("token");
+        if (token.equals("")) {
             showLogin();
             return;
         }
         RetrofitUtils.getDefault().create(MainService.class)
-                .getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(),
-                        SPUtils.getInstance().getString("token"))
+                .getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(), token)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<Userbean>() {
                     @Override
@@ -109,7 +108,7 @@ public class MindFragment extends MyLazyFragment {
                                 SPUtils.getInstance().put("token", "");
                                 showLogin();
                             }
-                            Toast.makeText(getActivity(), userbean.getMsg(), Toast.LENGTH_SHORT).show();
+                            toast(userbean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
