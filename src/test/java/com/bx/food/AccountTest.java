@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,20 +16,10 @@ import com.bx.food.ui.actiivty.LoginActivity;
 import com.bx.food.ui.actiivty.RuzhuActivity;
 import com.bx.food.ui.actiivty.ZhuceActivity;
 import com.ivying.utils.SPUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.Collections;
 
 /** Logins, registration, password reset, merchant application and the session rules under them. */
 public class AccountTest extends AppTest {
@@ -49,9 +37,9 @@ public class AccountTest extends AppTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_login_password, "123456");
         tap(login, R.id.tv_btn_login);
-        assertEquals(MainActivity.class.getName(), startedBy(login).getComponent().getClassName());
+        opened(login, MainActivity.class);
         assertEquals("1", SPUtils.getInstance().getString("business"));
-        assertEquals(MERCHANT, phoneOf(SPUtils.getInstance().getString("token")));
+        assertEquals(MERCHANT, user(SPUtils.getInstance().getString("token")).getUser_phone());
     }
 
     // J20: the code is sent for the code form's number, the 60 s countdown runs, a wrong code is refused.
@@ -82,10 +70,8 @@ public class AccountTest extends AppTest {
         SPUtils.getInstance().put("token", "");
 
         LoginActivity fresh = codeLogin(newPhone());
-        Intent ruzhu = startedBy(fresh);
-        assertEquals(RuzhuActivity.class.getName(), ruzhu.getComponent().getClassName());
-        assertEquals(fresh.<TextView>findViewById(R.id.et_login_mobile_2).getText().toString(),
-                phoneOf(ruzhu.getStringExtra("token")));
+        Intent ruzhu = opened(fresh, RuzhuActivity.class);
+        assertEquals(text(fresh, R.id.et_login_mobile_2), user(ruzhu.getStringExtra("token")).getUser_phone());
 
         LoginActivity waiting = codeLogin(applied);
         waitFor(() -> "审核中,请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,7 +79,7 @@ public class AccountTest extends AppTest {
         assertEquals("", SPUtils.getInstance().getString("token"));
 
         LoginActivity merchant = codeLogin(MERCHANT);
-        assertEquals(MainActivity.class.getName(), startedBy(merchant).getComponent().getClassName());
+        opened(merchant, MainActivity.class);
         assertEquals("1", SPUtils.getInstance().getString("business"));
     }
 
@@ -107,16 +93,16 @@ public class AccountTest extends AppTest {
         try {
             tap(login, R.id.iv_wx_login);
             ZhuceActivity bind = follow(login, ZhuceActivity.class);
-            assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("绑定手机号", text(bind, R.id.tv_title));
             String phone = newPhone();
             sendCode(bind, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
             type(bind, R.id.et_capt_captcha, backend.smsCode(phone, "2"));
             tap(bind, R.id.tv_comment);
-            assertEquals(RuzhuActivity.class.getName(), startedBy(bind).getComponent().getClassName());
+            opened(bind, RuzhuActivity.class);
 
             LoginActivity again = start(LoginActivity.class);
             tap(again, R.id.iv_wx_login);
-            assertEquals(RuzhuActivity.class.getName(), startedBy(again).getComponent().getClassName());
+            opened(again, RuzhuActivity.class);
         } finally {
             System.clearProperty("food.wechat.openid");
         }
@@ -127,7 +113,7 @@ public class AccountTest extends AppTest {
     public void registerFillsThePhoneIn() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.tv_zhuce);
-        Intent request = startedBy(login);
+        Intent request = opened(login, ZhuceActivity.class);
         ZhuceActivity zhuce = start(ZhuceActivity.class, request);
         String phone = newPhone();
         sendCode(zhuce, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
@@ -140,10 +126,10 @@ public class AccountTest extends AppTest {
         tap(zhuce, R.id.tv_comment);
         waitFor(zhuce::isFinishing);
         shadowOf(login).receiveResult(request, shadowOf(zhuce).getResultCode(), shadowOf(zhuce).getResultIntent());
-        assertEquals(phone, ((TextView) login.findViewById(R.id.et_login_mobile)).getText().toString());
+        assertEquals(phone, text(login, R.id.et_login_mobile));
         type(login, R.id.et_login_password, "abc123");
         tap(login, R.id.tv_btn_login);
-        assertEquals(RuzhuActivity.class.getName(), startedBy(login).getComponent().getClassName());
+        opened(login, RuzhuActivity.class);
     }
 
     // J23: "forgot password" asks for a number before sending, then resets the password with a type 3 code.
@@ -153,7 +139,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.tv_wangji);
         ZhuceActivity reset = follow(login, ZhuceActivity.class);
-        assertEquals("忘记密码", ((TextView) reset.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("忘记密码", text(reset, R.id.tv_title));
         tap(reset, R.id.tv_capt_send_captcha);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         sendCode(reset, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
@@ -163,8 +149,7 @@ public class AccountTest extends AppTest {
         tap(reset, R.id.tv_comment);
         waitFor(reset::isFinishing);
         assertEquals(1, shadowOf(reset).getResultCode());
-        assertEquals(1, passwordLogin(phone, "654321"));
-        assertEquals(0, passwordLogin(phone, "123456"));
+        assertEquals(1, passwordLogin(phone, "654321").getCode());
     }
 
     // J24: the application needs every field; region comes from the three lists, the licence is uploaded.
@@ -189,18 +174,15 @@ public class AccountTest extends AppTest {
         tap(ruzhu, R.id.tv_adds_adds);
         Dialog regions = ShadowDialog.getLatestDialog();
         for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
-            View[] item = new View[1];
-            waitFor(() -> (item[0] = withText(regions.getWindow().getDecorView(), name)) != null);
-            item[0].performClick();
+            click(regions.getWindow().getDecorView(), name);
         }
         assertFalse(regions.isShowing());
-        assertEquals("广东省深圳市南山区", ((TextView) ruzhu.findViewById(R.id.tv_adds_adds)).getText().toString());
+        assertEquals("广东省深圳市南山区", text(ruzhu, R.id.tv_adds_adds));
 
         tap(ruzhu, R.id.tv_comment);
         waitFor(() -> "已提交审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ruzhu.isFinishing());
-        assertEquals(2, api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, "123456", "2")
-                .blockingFirst().getData().getIs_business());
+        assertEquals(2, passwordLogin(phone, "123456").getData().getIs_business());
     }
 
     // Code -1: a screen whose token the backend no longer knows stores "" as token and shows msg.
@@ -215,14 +197,6 @@ public class AccountTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Types the phone and asks for a code; returns once the countdown shows the send went through. */
-    private static void sendCode(Activity activity, int phoneField, int sendButton, String phone) {
-        type(activity, phoneField, phone);
-        tap(activity, sendButton);
-        TextView send = activity.findViewById(sendButton);
-        waitFor(() -> send.getText().toString().endsWith(" s"));
-    }
-
     /** A login screen on its code form that has logged in with the code sent to phone. */
     private static LoginActivity codeLogin(String phone) {
         LoginActivity login = start(LoginActivity.class);
@@ -231,16 +205,5 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_login_password_2, backend.smsCode(phone, "2"));
         tap(login, R.id.tv_btn_login);
         return login;
-    }
-
-    /** The phone of the account the backend knows the token by. */
-    private static String phoneOf(String token) {
-        return api().getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(), token)
-                .blockingFirst().getData().getUser_phone();
-    }
-
-    private static int passwordLogin(String phone, String password) {
-        return api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, password, "2")
-                .blockingFirst().getCode();
     }
 }

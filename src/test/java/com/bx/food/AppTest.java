@@ -1,7 +1,7 @@
 package com.bx.food;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bx.food.bean.CodeLoginBean;
+import com.bx.food.bean.Userbean;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -20,6 +25,8 @@ import com.bx.food.net.HttpConstants;
 import com.bx.food.net.MainService;
 import com.bx.food.net.RetrofitUtils;
 import com.ivying.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,11 +118,26 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Waits for the activity to start the given screen and returns that intent. */
+    protected static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = startedBy(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Follows the next activity that the given one starts, as the host would, and starts it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = startedBy(from);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return start(expected, intent);
+        return start(expected, opened(from, expected));
+    }
+
+    /** The fragment of that type the manager holds. */
+    protected static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** All texts shown in the view's tree, one per line. */
@@ -157,10 +179,48 @@ public abstract class AppTest {
         return null;
     }
 
-    protected static void click(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
+    /** Waits for a shown view with the text and clicks it (or the row holding it). */
+    protected static void click(View root, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = withText(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
+        advance(0);
+    }
+
+    protected static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row at that position, once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            advance(20);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Pulls the list's load-more and waits for its answer; the list holds before rows first and
+     * after rows then (the backend pages by 10, so a repeated first page would double it).
+     */
+    protected static void loadMore(RecyclerView list, int before, int after) {
+        View parent = list;
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) parent;
+        assertEquals(before, list.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> {
+            advance(50);
+            return refresh.getState() == RefreshState.None;
+        });
+        assertEquals(after, list.getAdapter().getItemCount());
     }
 
     /** MainActivity of a returning user, who accepted the privacy terms before. */
@@ -183,6 +243,27 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types the phone and asks for a code; returns once the countdown shows the send went through. */
+    protected static void sendCode(Activity activity, int phoneField, int sendButton, String phone) {
+        type(activity, phoneField, phone);
+        tap(activity, sendButton);
+        waitFor(() -> text(activity, sendButton).endsWith(" s"));
+    }
+
+    /** The value of a field the app keeps to itself (static: owner null). */
+    protected static Object value(Field field, Object owner) {
+        try {
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
     protected static void pickImage(Activity activity, int picker) throws Exception {
         // PictureSelector ignores an open within 800 ms of the last one, whichever test made it.
@@ -203,7 +284,7 @@ public abstract class AppTest {
 
     /** A phone number that no earlier test used. */
     protected static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L + phones++);
+        return "139" + String.format("%08d", (System.nanoTime() + phones++) % 100000000L);
     }
 
     /** Registers a new account through the app's API, logs it in and stores its token. */
@@ -212,9 +293,19 @@ public abstract class AppTest {
         api().getCode(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, "1").blockingFirst();
         api().userReg(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone,
                 backend.smsCode(phone, "1"), "123456").blockingFirst();
-        CodeLoginBean login = api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(),
-                phone, "123456", "2").blockingFirst();
-        SPUtils.getInstance().put("token", login.getData().getToken());
+        SPUtils.getInstance().put("token", passwordLogin(phone, "123456").getData().getToken());
         return phone;
+    }
+
+    /** The backend's answer to a password login through the app's API. */
+    protected static CodeLoginBean passwordLogin(String phone, String password) {
+        return api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), phone, password, "2")
+                .blockingFirst();
+    }
+
+    /** The account the backend knows the token by, as user/getUserCenterMessage gives it. */
+    protected static Userbean.DataBean user(String token) {
+        return api().getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(), token)
+                .blockingFirst().getData();
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,12 +27,8 @@ import com.bx.food.ui.fragment.Home_OneFragment;
 import com.bx.food.ui.fragment.Home_threeFragment;
 import com.bx.food.ui.fragment.Home_two_fragment;
 import com.google.android.material.tabs.TabLayout;
-import com.ivying.utils.SPUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.androidx.XBanner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,12 +71,12 @@ public class CatalogueTest extends AppTest {
                 ShangJiaActivity.class.getName() + " 2")), opened);
 
         row(root.findViewById(R.id.recycler), 1).performClick();
-        Intent category = startedBy(main);
-        assertOpens(category, HomeClassActivity.class, "2");
+        Intent category = opened(main, HomeClassActivity.class);
+        assertEquals("2", category.getStringExtra("id"));
         assertEquals("水果", category.getStringExtra("title"));
 
         root.findViewById(R.id.tv_sousuo).performClick();
-        assertEquals(SerchActivity.class.getName(), startedBy(main).getComponent().getClassName());
+        opened(main, SerchActivity.class);
 
         ViewPager pages = root.findViewById(R.id.viewpager);
         one.getView().findViewById(R.id.tv_all2).performClick();
@@ -97,9 +90,7 @@ public class CatalogueTest extends AppTest {
     @Test
     public void flashSalesListCountsDownAndOpensGoods() {
         MainActivity main = main();
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        home.getView().findViewById(R.id.linear_two).performClick();
-        View root = fragment(home.getChildFragmentManager(), Home_two_fragment.class).getView();
+        View root = homeTab(main, R.id.linear_two, Home_two_fragment.class);
         waitShown(root, "已抢20%");
         RecyclerView list = root.findViewById(R.id.recycler);
         ProgressBar sold = row(list, 0).findViewById(R.id.huanjing_prigress);
@@ -107,10 +98,10 @@ public class CatalogueTest extends AppTest {
         TextView time = root.findViewById(R.id.tv_time);
         waitFor(() -> time.getText().toString().matches("剩余时间：[01]:\\d+:\\d+"));
 
-        loadMore(list, 2);
+        loadMore(list, 2, 2);
         row(list, 0).findViewById(R.id.tv_comment).performClick();
-        Intent goods = startedBy(main);
-        assertOpens(goods, ShopInfoActivity.class, "1");
+        Intent goods = opened(main, ShopInfoActivity.class);
+        assertEquals("1", goods.getStringExtra("id"));
         assertEquals("2", goods.getStringExtra("type"));
     }
 
@@ -121,23 +112,21 @@ public class CatalogueTest extends AppTest {
         View root = all.getWindow().getDecorView();
         waitShown(root, "花生油5L");
         RecyclerView list = root.findViewById(R.id.recycler);
-        loadMore(list, 4);
+        loadMore(list, 4, 4);
         row(list, 2).performClick();
-        assertOpens(startedBy(all), ShopInfoActivity.class, "6");
+        assertEquals("6", opened(all, ShopInfoActivity.class).getStringExtra("id"));
     }
 
     // J7: the new-goods tab pages index/newList; a tile opens the goods.
     @Test
     public void newGoodsListPagesAndOpensGoods() {
         MainActivity main = main();
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        home.getView().findViewById(R.id.linear_three).performClick();
-        View root = fragment(home.getChildFragmentManager(), Home_threeFragment.class).getView();
+        View root = homeTab(main, R.id.linear_three, Home_threeFragment.class);
         waitShown(root, "赣南脐橙");
         RecyclerView list = root.findViewById(R.id.recycler);
-        loadMore(list, 3);
+        loadMore(list, 3, 3);
         row(list, 0).performClick();
-        assertOpens(startedBy(main), ShopInfoActivity.class, "8");
+        assertEquals("8", opened(main, ShopInfoActivity.class).getStringExtra("id"));
     }
 
     // J8: classify lists aoshop/classA; a category loads its goods (class_a), paged; an empty one
@@ -153,9 +142,9 @@ public class CatalogueTest extends AppTest {
         waitShown(root, "库尔勒香梨");
         assertFalse(texts(root).contains("菠菜"));
         RecyclerView right = root.findViewById(R.id.recycler_right);
-        loadMore(right, 3);
+        loadMore(right, 3, 3);
         row(right, 2).performClick();
-        assertOpens(startedBy(main), ShopInfoActivity.class, "3");
+        assertEquals("3", opened(main, ShopInfoActivity.class).getStringExtra("id"));
 
         row(left, 3).findViewById(R.id.tv_cate_name).performClick();
         waitShown(root, "暂无数据");
@@ -174,7 +163,7 @@ public class CatalogueTest extends AppTest {
         waitShown(root, "库尔勒香梨");
         TabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals("柑橘", tabs.getTabAt(1).getText().toString());
-        loadMore(root.findViewById(R.id.recycler), 2);
+        loadMore(root.findViewById(R.id.recycler), 2, 2);
 
         tabs.getTabAt(2).select();
         waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -190,9 +179,9 @@ public class CatalogueTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitShown(root, "红富士苹果");
         RecyclerView list = search.findViewById(R.id.recycler);
-        loadMore(list, 1);
+        loadMore(list, 1, 1);
         row(list, 0).performClick();
-        assertOpens(startedBy(search), ShopInfoActivity.class, "1");
+        assertEquals("1", opened(search, ShopInfoActivity.class).getStringExtra("id"));
 
         box.setText("榴莲");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -200,14 +189,11 @@ public class CatalogueTest extends AppTest {
         assertFalse(texts(root).contains("红富士苹果"));
     }
 
-
-    private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    /** Shows the home page's sub-tab through its button and returns that page's view. */
+    private static View homeTab(MainActivity main, int button, Class<? extends Fragment> page) {
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        home.getView().findViewById(button).performClick();
+        return fragment(home.getChildFragmentManager(), page).getView();
     }
 
     /** Waits, letting the clock run so views lay out, until the view's tree shows the text. */
@@ -216,38 +202,5 @@ public class CatalogueTest extends AppTest {
             advance(20);
             return texts(root).contains(text + "\n");
         });
-    }
-
-    /** The laid-out row at that position. */
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> {
-            advance(20);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Pulls the screen's load-more and waits for its answer: the backend pages by 10, so the next
-     * page holds nothing and the list keeps the given size (a repeated first page would double it).
-     */
-    private static void loadMore(RecyclerView list, int size) {
-        View parent = list;
-        while (!(parent instanceof SmartRefreshLayout)) {
-            parent = (View) parent.getParent();
-        }
-        SmartRefreshLayout refresh = (SmartRefreshLayout) parent;
-        assertEquals(size, list.getAdapter().getItemCount());
-        assertTrue(refresh.autoLoadMore());
-        waitFor(() -> {
-            advance(50);
-            return refresh.getState() == RefreshState.None;
-        });
-        assertEquals(size, list.getAdapter().getItemCount());
-    }
-
-    private static void assertOpens(Intent intent, Class<? extends Activity> type, String id) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getStringExtra("id"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,6 @@ import com.bx.food.ui.actiivty.DingdanActivity;
 import com.bx.food.ui.actiivty.LoginActivity;
 import com.bx.food.ui.actiivty.ShangJiaActivity;
 import com.bx.food.ui.actiivty.ShopInfoActivity;
-import com.ivying.utils.SPUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,12 +28,8 @@ public class GoodsTest extends AppTest {
     private static ShopInfoActivity goods(String id, String type) {
         ShopInfoActivity info = start(ShopInfoActivity.class,
                 new Intent().putExtra("type", type).putExtra("id", id));
-        waitFor(() -> !((TextView) info.findViewById(R.id.tv_title)).getText().toString().isEmpty());
+        waitFor(() -> !text(info, R.id.tv_title).isEmpty());
         return info;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int countdown(ShopInfoActivity info) {
@@ -78,7 +70,7 @@ public class GoodsTest extends AppTest {
         assertEquals(left - 1, countdown(info));
 
         info.findViewById(R.id.linear_kefu).performClick();
-        assertEquals(LoginActivity.class.getName(), startedBy(info).getComponent().getClassName());
+        opened(info, LoginActivity.class);
         registerAndLogin();
         info.findViewById(R.id.linear_kefu).performClick();
         TextView phone = ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone);
@@ -89,9 +81,7 @@ public class GoodsTest extends AppTest {
         assertEquals("tel:13800000001", dial.getDataString());
 
         info.findViewById(R.id.tv_jindian).performClick();
-        Intent shop = startedBy(info);
-        assertEquals(ShangJiaActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("1", shop.getStringExtra("id"));
+        assertEquals("1", opened(info, ShangJiaActivity.class).getStringExtra("id"));
     }
 
     // J12: add to cart refuses a quantity beyond max_buy, prices by the ladder, and the cart
@@ -145,27 +135,19 @@ public class GoodsTest extends AppTest {
         RecyclerView list = shop.findViewById(R.id.recycler);
         waitFor(() -> firstTitle(list).equals("上海青"));
         assertEquals("鲜丰蔬果行", text(shop, R.id.tv_title));
-        assertEquals(6, list.getAdapter().getItemCount());
         shop.findViewById(R.id.linear_two).performClick();
         waitFor(() -> firstTitle(list).equals("库尔勒香梨"));
         shop.findViewById(R.id.linear_three).performClick();
         waitFor(() -> firstTitle(list).equals("菠菜"));
 
-        SmartRefreshLayout refresh = shop.findViewById(R.id.refresh);
-        assertTrue(refresh.autoLoadMore());
-        waitFor(() -> {
-            advance(50);
-            return refresh.getState() == RefreshState.LoadFinish || refresh.getState() == RefreshState.None;
-        });
-        assertEquals(6, list.getAdapter().getItemCount());
+        loadMore(list, 6, 6);
 
         start(ShangJiaActivity.class, new Intent().putExtra("id", "99"));
         waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Title of the grid's first shown item, once the grid has laid out its rows. */
+    /** Title of the grid's first item, once the grid has laid it out. */
     private static String firstTitle(RecyclerView list) {
-        advance(20);
-        return list.getChildCount() == 0 ? "" : text(list.getChildAt(0), R.id.tv_title);
+        return text(row(list, 0), R.id.tv_title);
     }
 }

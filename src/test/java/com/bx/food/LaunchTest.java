@@ -1,10 +1,7 @@
 package com.bx.food;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +29,6 @@ public class LaunchTest extends AppTest {
         waitFor(() -> image.getDrawable() != null);
         waitFor(() -> label.getText().toString().equals("跳过 5s"));
         label.performClick();
-        assertEquals(MainActivity.class.getName(), startedBy(page).getComponent().getClassName());
+        opened(page, MainActivity.class);
     }
 }

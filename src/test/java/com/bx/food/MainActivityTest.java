@@ -94,7 +94,7 @@ public class MainActivityTest extends AppTest {
         tabs[1].performClick();
         assertShown(pager, tabs, 1);
         tabs[2].performClick();
-        assertEquals(LoginActivity.class.getName(), startedBy(main).getComponent().getClassName());
+        opened(main, LoginActivity.class);
         assertShown(pager, tabs, 1);
 
         registerAndLogin();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,11 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.bx.food.bean.BaseBean;
 import com.bx.food.bean.Userbean;
-import com.bx.food.net.HttpConstants;
 import com.bx.food.ui.actiivty.AddsActivity;
 import com.bx.food.ui.actiivty.DingdanActivity;
 import com.bx.food.ui.actiivty.EditAddsActivity;
@@ -33,9 +29,6 @@ import com.bx.food.ui.actiivty.WebActivity;
 import com.bx.food.ui.actiivty.YOUhuijuanActyivity;
 import com.bx.food.ui.fragment.MindFragment;
 import com.ivying.utils.SPUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.Collections;
 
 /** The "mine" page and the screens it opens (J25-J33). */
 public class MineTest extends AppTest {
@@ -62,7 +50,7 @@ public class MineTest extends AppTest {
                 .putExtra("mony", "9.90").putExtra("jsonString", "").putExtra("num", "1"));
         waitFor(() -> texts(order).contains("红富士苹果"));
         order.findViewById(R.id.cardview).performClick();
-        Intent pickIntent = startedBy(order);
+        Intent pickIntent = opened(order, AddsActivity.class);
         ActivityController<AddsActivity> pick = Robolectric.buildActivity(AddsActivity.class, pickIntent).setup();
         pick.get().findViewById(R.id.cardview).performClick();
         EditAddsActivity add = follow(pick.get(), EditAddsActivity.class);
@@ -74,14 +62,14 @@ public class MineTest extends AppTest {
         tap(add, R.id.relative);
         Dialog regions = ShadowDialog.getLatestDialog();
         for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
-            tap(regions.getWindow().getDecorView(), name);
+            click(regions.getWindow().getDecorView(), name);
         }
         tap(add, R.id.tv_comment);
         waitFor(add::isFinishing);
 
         pick.pause().resume();
         waitFor(() -> texts(pick.get()).contains("张三"));
-        tap(pick.get(), "张三");
+        click(pick.get(), "张三");
         assertTrue(pick.get().isFinishing());
         shadowOf(order).receiveResult(pickIntent, shadowOf(pick.get()).getResultCode(),
                 shadowOf(pick.get()).getResultIntent());
@@ -90,18 +78,18 @@ public class MineTest extends AppTest {
 
         ActivityController<AddsActivity> list = Robolectric.buildActivity(AddsActivity.class).setup();
         waitFor(() -> texts(list.get()).contains("张三"));
-        tap(list.get(), "张三");
+        click(list.get(), "张三");
         assertFalse(list.get().isFinishing()); // only order confirmation takes a tapped address
-        tap(list.get(), "编辑");
+        click(list.get(), "编辑");
         EditAddsActivity edit = follow(list.get(), EditAddsActivity.class);
         type(edit, R.id.edit_name, "李四");
         tap(edit, R.id.tv_comment);
         waitFor(edit::isFinishing);
         list.pause().resume();
         waitFor(() -> texts(list.get()).contains("李四"));
-        tap(list.get(), "编辑");
+        click(list.get(), "编辑");
         EditAddsActivity delete = follow(list.get(), EditAddsActivity.class);
-        tap(delete, "删除");
+        click(delete, "删除");
         waitFor(delete::isFinishing);
         list.pause().resume();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(list.get()).contains("李四"));
@@ -113,7 +101,7 @@ public class MineTest extends AppTest {
     public void minePageShowsUserAndOpensEntries() {
         MainActivity main = openMine();
         View mine = minePage(main);
-        tap(mine, "收货地址");
+        click(mine, "收货地址");
         opened(main, LoginActivity.class);
 
         String phone = registerAndLogin();
@@ -127,15 +115,15 @@ public class MineTest extends AppTest {
         assertEquals(phone, info.getStringExtra("user_phone"));
         assertEquals("用户" + phone.substring(7), info.getStringExtra("name"));
         assertTrue(info.getStringExtra("image").endsWith("/img/grey.png"));
-        tap(mine, "待收货");
+        click(mine, "待收货");
         assertEquals(3, opened(main, OrderActivity.class).getIntExtra("type", -1));
         String[] entries = {"我的优惠券", "收货地址", "意见反馈", "设置"};
         Class<?>[] screens = {YOUhuijuanActyivity.class, AddsActivity.class, JianyiActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            tap(mine, entries[i]);
+            click(mine, entries[i]);
             opened(main, screens[i]);
         }
-        tap(mine, "关于我们");
+        click(mine, "关于我们");
         assertNull(opened(main, WebActivity.class).getStringExtra("type"));
     }
 
@@ -168,39 +156,36 @@ public class MineTest extends AppTest {
     public void settingsChangePhonePasswordAndLogout() {
         SettingActivity setting = start(SettingActivity.class);
         for (String row : new String[]{"修改手机号", "修改密码", "隐私政策", "退出登录"}) {
-            tap(setting, row);
+            click(setting, row);
             opened(setting, LoginActivity.class);
         }
 
         String oldPhone = registerAndLogin();
-        tap(setting, "修改手机号");
+        click(setting, "修改手机号");
         EditPhoneActiivty editPhone = follow(setting, EditPhoneActiivty.class);
         tap(editPhone, R.id.tv_send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         String newPhone = newPhone();
-        type(editPhone, R.id.edit_phone, newPhone);
-        tap(editPhone, R.id.tv_send);
-        waitFor(() -> text(editPhone, R.id.tv_send).endsWith(" s")); // the countdown runs
+        sendCode(editPhone, R.id.edit_phone, R.id.tv_send, newPhone);
         type(editPhone, R.id.edit_code, backend.smsCode(oldPhone, "4"));
         tap(editPhone, R.id.Tv_ok);
         waitFor(editPhone::isFinishing);
         assertEquals(newPhone, me().getUser_phone());
 
-        tap(setting, "修改密码");
+        click(setting, "修改密码");
         EditPassActiivty editPass = follow(setting, EditPassActiivty.class);
         type(editPass, R.id.edit_out_pass, "123456");
         type(editPass, R.id.edit_new_pass, "654321");
         tap(editPass, R.id.tv_comment);
         waitFor(editPass::isFinishing);
-        assertEquals(1, api().userLogin(HttpConstants.getTime(), HttpConstants.stringToMD5(), newPhone,
-                "654321", "2").blockingFirst().getCode());
+        assertEquals(1, passwordLogin(newPhone, "654321").getCode());
 
-        tap(setting, "隐私政策");
+        click(setting, "隐私政策");
         assertEquals("2", opened(setting, WebActivity.class).getStringExtra("type"));
 
         SPUtils.getInstance().put("business", "1");
-        tap(setting, "退出登录");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        click(setting, "退出登录");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         assertEquals("", SPUtils.getInstance().getString("token"));
         assertEquals("", SPUtils.getInstance().getString("business"));
         opened(setting, LoginActivity.class);
@@ -216,9 +201,8 @@ public class MineTest extends AppTest {
         assertEquals("请填写资料", ShadowToast.getTextOfLatestToast());
         pickImage(feedback, R.id.relative);
         Field uploaded = JianyiActivity.class.getDeclaredField("imagepath");
-        uploaded.setAccessible(true);
-        waitFor(() -> field(uploaded, feedback) != null);
-        assertTrue(field(uploaded, feedback).startsWith("upload/opinion/"));
+        waitFor(() -> value(uploaded, feedback) != null);
+        assertTrue(((String) value(uploaded, feedback)).startsWith("upload/opinion/"));
         type(feedback, R.id.editetxt, "希望多上些蔬菜");
         tap(feedback, R.id.tv_comment);
         waitFor(feedback::isFinishing);
@@ -243,7 +227,7 @@ public class MineTest extends AppTest {
     public void customerServiceShowsPhoneAndDials() {
         registerAndLogin();
         MainActivity main = openMine();
-        tap(minePage(main), "联系客服");
+        click(minePage(main), "联系客服");
         Dialog kefu = ShadowDialog.getLatestDialog();
         TextView phone = kefu.findViewById(R.id.tv_phone);
         waitFor(() -> phone.getText().toString().equals("400-800-0000")
@@ -284,48 +268,11 @@ public class MineTest extends AppTest {
     }
 
     private static View minePage(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MindFragment) {
-                return page.getView();
-            }
-        }
-        throw new AssertionError("no MindFragment");
+        return fragment(main.getSupportFragmentManager(), MindFragment.class).getView();
     }
 
     /** The stored user as user/getUserCenterMessage gives it. */
     private static Userbean.DataBean me() {
-        return api().getUserCenterMessage(HttpConstants.getTime(), HttpConstants.stringToMD5(),
-                SPUtils.getInstance().getString("token")).blockingFirst().getData();
-    }
-
-    /** Asserts that the activity started the given screen and returns the intent. */
-    private static Intent opened(Activity from, Class<?> screen) {
-        Intent intent = startedBy(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Waits for a shown view with the text and clicks it (or the row holding it). */
-    private static void tap(View root, String text) {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = withText(root, text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        advance(0);
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static String field(Field field, Object owner) {
-        try {
-            return (String) field.get(owner);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        return user(SPUtils.getInstance().getString("token"));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +31,6 @@ import com.bx.food.wxapi.PayModule;
 import com.bx.food.wxapi.WXPayEntryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ivying.utils.SPUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -71,23 +68,18 @@ public class OrderTest extends AppTest {
     /** Opens the cart tab of MainActivity and waits for its rows; returns the cart page's view. */
     private static View openCart(MainActivity main, int rows) {
         main.findViewById(R.id.tvMine).performClick();
-        View page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopFragment) {
-                page = f.getView();
-            }
-        }
+        View page = fragment(main.getSupportFragmentManager(), ShopFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.swipeRecyclerView);
         waitFor(() -> list.getChildCount() == rows);
         return page;
     }
 
-    private static View row(View cart, int i) {
+    private static View cartRow(View cart, int i) {
         return ((RecyclerView) cart.findViewById(R.id.swipeRecyclerView)).getChildAt(i);
     }
 
     private static String money(View cart) {
-        return ((TextView) cart.findViewById(R.id.rela_bottom).findViewById(R.id.tv_money)).getText().toString();
+        return text(cart.findViewById(R.id.rela_bottom), R.id.tv_money);
     }
 
     // J15: the cart lists its rows; select and select-all keep the total; +, − and a typed
@@ -102,14 +94,14 @@ public class OrderTest extends AppTest {
         View cart = openCart(main, 2);
         assertTrue(texts(cart).contains("上海青\n￥3.50\n减\n2\n加\n赣南脐橙\n￥6.00\n减\n1\n加\n"));
         assertEquals("￥0", money(cart));
-        row(cart, 0).performClick();
+        cartRow(cart, 0).performClick();
         assertEquals("￥7.0", money(cart));
         cart.findViewById(R.id.linear_select).performClick();
         assertEquals("￥13.0", money(cart));
 
-        row(cart, 1).findViewById(R.id.tvAdd).performClick();
+        cartRow(cart, 1).findViewById(R.id.tvAdd).performClick();
         waitFor(() -> "2".equals(cartNum("赣南脐橙")));
-        row(cart, 0).findViewById(R.id.tvNum).performClick();
+        cartRow(cart, 0).findViewById(R.id.tvNum).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_sum)).setText("101");
         dialog.findViewById(R.id.tv_queding).performClick();
@@ -117,19 +109,17 @@ public class OrderTest extends AppTest {
         cart.findViewById(R.id.tv_comment).performClick();
         assertEquals("上海青最大选择100", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        row(cart, 0).findViewById(R.id.tvDel).performClick();
+        cartRow(cart, 0).findViewById(R.id.tvDel).performClick();
         waitFor(() -> "100".equals(cartNum("上海青")));
 
-        ((SwipeMenuLayout) row(cart, 1)).smoothOpenRightMenu();
-        ((ViewGroup) row(cart, 1).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        ((SwipeMenuLayout) cartRow(cart, 1)).smoothOpenRightMenu();
+        ((ViewGroup) cartRow(cart, 1).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
         waitFor(() -> cartNum("赣南脐橙") == null);
         waitFor(() -> ((RecyclerView) cart.findViewById(R.id.swipeRecyclerView)).getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         cart.findViewById(R.id.tv_comment).performClick();
-        Intent next = startedBy(main);
-        assertEquals(DingdanActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("100", next.getStringExtra("sum"));
+        assertEquals("100", opened(main, DingdanActivity.class).getStringExtra("sum"));
     }
 
     // J16: order confirmation from the cart refuses to submit without an address; the address is
@@ -152,7 +142,7 @@ public class OrderTest extends AppTest {
 
         address();
         order.findViewById(R.id.cardview).performClick();
-        Intent pickIntent = startedBy(order);
+        Intent pickIntent = opened(order, AddsActivity.class);
         AddsActivity pick = start(AddsActivity.class, pickIntent);
         RecyclerView addresses = pick.findViewById(R.id.recycler);
         waitFor(() -> addresses.getChildCount() == 1);
@@ -162,7 +152,7 @@ public class OrderTest extends AppTest {
         assertEquals("广东省深圳市南山区科技园1号", text(order, R.id.tv_adds));
 
         goods.getChildAt(0).performClick();
-        Intent couponIntent = startedBy(order);
+        Intent couponIntent = opened(order, KeyongYouhuiActiivty.class);
         KeyongYouhuiActiivty coupons = start(KeyongYouhuiActiivty.class, couponIntent);
         RecyclerView couponList = coupons.findViewById(R.id.recycler);
         waitFor(() -> couponList.getChildCount() == 1);
@@ -206,14 +196,8 @@ public class OrderTest extends AppTest {
         return list;
     }
 
-    /** A row of the order list, once it is laid out. */
-    private static View orderRow(RecyclerView list, int row) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
     private static TextView button(RecyclerView list, int row, int id) {
-        return orderRow(list, row).findViewById(id);
+        return row(list, row).findViewById(id);
     }
 
     private static void payResult(int errCode) {
@@ -238,19 +222,15 @@ public class OrderTest extends AppTest {
         order(address, "[{\"id\":8,\"num\":1}]", "", "0");
         OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("type", 0));
         RecyclerView all = tab(orders, 0, 10);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
-        assertTrue(refresh.autoLoadMore());
-        waitFor(() -> {
-            advance(50);
-            return refresh.getState() == RefreshState.None && all.getAdapter().getItemCount() == 11;
-        });
+        loadMore(all, 10, 11);
 
+        // PayModule keeps the app id of the last payment started, whichever test started it.
         Field appId = PayModule.class.getDeclaredField("appId");
         appId.setAccessible(true);
         appId.set(null, null);
         assertEquals("菠菜", button(all, 0, R.id.tv_title).getText().toString());
         button(all, 0, R.id.tv_bu_2).performClick();
-        waitFor(() -> "wxstubappid".equals(staticValue(appId)));
+        waitFor(() -> "wxstubappid".equals(value(appId, null)));
         payResult(BaseResp.ErrCode.ERR_USER_CANCEL);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, all.getAdapter().getItemCount());
@@ -277,14 +257,6 @@ public class OrderTest extends AppTest {
         assertEquals("菠菜", button(unpaid, 0, R.id.tv_title).getText().toString());
     }
 
-    private static Object staticValue(Field field) {
-        try {
-            return field.get(null);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     // J18: a row of the order list opens the detail: goods, address, amounts with coupon and gift,
     // pay type and status; a cancelled order shows no status label.
     @Test
@@ -300,7 +272,7 @@ public class OrderTest extends AppTest {
         OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("type", 0));
         RecyclerView all = tab(orders, 0, 2);
 
-        orderRow(all, 1).performClick();
+        row(all, 1).performClick();
         OrderInfoActivity info = follow(orders, OrderInfoActivity.class);
         waitFor(() -> !text(info, R.id.tv_title).isEmpty());
         assertEquals("库尔勒香梨", text(info, R.id.tv_title));
@@ -311,7 +283,7 @@ public class OrderTest extends AppTest {
         assertEquals("待付款", text(info, R.id.tv_comment));
         assertEquals("货到付款", text(info, R.id.tv_pay_type));
 
-        orderRow(all, 0).performClick();
+        row(all, 0).performClick();
         OrderInfoActivity cancelled = follow(orders, OrderInfoActivity.class);
         waitFor(() -> text(cancelled, R.id.tv_type).equals("已取消"));
         assertEquals("", text(cancelled, R.id.tv_comment));
