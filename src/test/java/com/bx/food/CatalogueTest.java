@@ -24,6 +24,7 @@ import com.bx.food.ui.actiivty.ShopInfoActivity;
 import com.bx.food.ui.fragment.ClassifyFragment;
 import com.bx.food.ui.fragment.HomeFragment;
 import com.bx.food.ui.fragment.Home_OneFragment;
+import com.bx.food.ui.fragment.Home_one_fragment;
 import com.bx.food.ui.fragment.Home_threeFragment;
 import com.bx.food.ui.fragment.Home_two_fragment;
 import com.google.android.material.tabs.TabLayout;
@@ -54,6 +55,14 @@ public class CatalogueTest extends AppTest {
                 && shown.contains("黄心土豆\n"));
         TextView hours = one.getView().findViewById(R.id.tv_hour);
         waitFor(() -> hours.getText().toString().matches("\\d"));
+        assertEquals("1时0分0秒", one.cal(3600));
+        assertEquals("1时1分0秒", one.cal(3660));
+        // The old prices of boutique and new goods are struck through.
+        View boutique = row(one.getView().findViewById(R.id.recycler), 0);
+        assertTrue(boutique.findViewById(R.id.tv_view).getLayoutParams().width > 0);
+        View fresh = row(fragment(one.getChildFragmentManager(), Home_one_fragment.class).getView()
+                .findViewById(R.id.recycler_one), 0);
+        assertTrue(fresh.findViewById(R.id.tv_view).getLayoutParams().width > 0);
 
         // Banners 0 and 1 jump to goods 1 and merchant 2; banner 2 (jump_status "0") opens nothing.
         ViewPager banners = (ViewPager) ((XBanner) root.findViewById(R.id.banner)).getChildAt(0);
@@ -97,6 +106,10 @@ public class CatalogueTest extends AppTest {
         assertEquals(35, sold.getProgress());
         TextView time = root.findViewById(R.id.tv_time);
         waitFor(() -> time.getText().toString().matches("剩余时间：[01]:\\d+:\\d+"));
+        Home_two_fragment two = fragment(fragment(main.getSupportFragmentManager(),
+                HomeFragment.class).getChildFragmentManager(), Home_two_fragment.class);
+        assertEquals("剩余时间：1:0:0", two.cal(3600));
+        assertEquals("剩余时间：1:1:0", two.cal(3660));
 
         loadMore(list, 2, 2);
         row(list, 0).findViewById(R.id.tv_comment).performClick();

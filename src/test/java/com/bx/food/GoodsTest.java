@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,12 @@ public class GoodsTest extends AppTest {
         assertTrue(left > 0 && left <= 7200);
         advance(1000);
         assertEquals(left - 1, countdown(info));
+        assertEquals("1时0分0秒", info.cal(3600));
+        assertEquals("1时1分0秒", info.cal(3660));
+        // The sold label agrees with its bar, and the old price is struck through.
+        assertEquals(35, ((ProgressBar) info.findViewById(R.id.huanjing_prigress)).getProgress());
+        assertEquals("已售35%", text(info, R.id.tv_prigre));
+        assertTrue(info.findViewById(R.id.tv_view).getLayoutParams().width > 0);
 
         info.findViewById(R.id.linear_kefu).performClick();
         opened(info, LoginActivity.class);

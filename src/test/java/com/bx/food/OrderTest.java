@@ -208,7 +208,8 @@ public class OrderTest extends AppTest {
 
     // J17: the order list pages its tab; paying goes through PayModule, a failed payment shows
     // 支付失败 and keeps the row, a paid one drops it; cancel shows 已取消; a cash-on-delivery receipt
-    // is confirmed after its dialog (whose cancel sends nothing); tabs filter by status.
+    // is confirmed after its dialog (whose cancel sends nothing); tabs filter by status; a tab shown
+    // again shows its first page once.
     @Test
     public void ordersPageCancelPayAndConfirm() throws Exception {
         registerAndLogin();
@@ -255,6 +256,20 @@ public class OrderTest extends AppTest {
         // Unpaid: the paid-here 菠菜 and eight 上海青; not the cancelled one nor the received 赣南脐橙.
         RecyclerView unpaid = tab(orders, 1, 9);
         assertEquals("菠菜", button(unpaid, 0, R.id.tv_title).getText().toString());
+
+        // The pager drops 全部's view on the way to the last tab; back there, page 1 is reloaded
+        // once, with the paid-here 菠菜 the backend still holds.
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> {
+            advance(50);
+            pager.computeScroll(); // the host's drawing lets the scroll settle
+            return first.getView() == null;
+        });
+        RecyclerView again = tab(orders, 0, 10);
+        waitFor(() -> button(again, 0, R.id.tv_title).getText().toString().equals("菠菜"));
+        assertEquals(10, again.getAdapter().getItemCount());
     }
 
     // J18: a row of the order list opens the detail: goods, address, amounts with coupon and gift,

@@ -12,16 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.bx.food.ui.dialog.WaitDialog;
 import com.hjq.toast.ToastUtils;
 
 /**
- * Base of the pages. The layout (getLayoutId) is inflated and bound with the view, but initView
- * and initData run only when the page is first shown to the user: resumed while visible in its
- * pager. Each later showing calls onRefreshNetData instead. A new view (after the old one went)
- * starts over with initView and initData.
+ * Base of the pages. The layout (getLayoutId) is inflated and bound once, and the same view is
+ * handed back when a pager drops the page's view and asks for it again. initView and initData run
+ * only when the page is first shown to the user: resumed while visible in its pager. Each later
+ * showing calls onRefreshNetData instead.
  */
 public abstract class MyLazyFragment extends Fragment {
 
@@ -30,13 +29,12 @@ public abstract class MyLazyFragment extends Fragment {
      */
     protected FragmentActivity mActivity;
 
-    private Unbinder unbinder;
     /**
-     * The layout's parent, which also holds the empty hint.
+     * The layout's parent, which also holds the empty hint. Kept, bound, for the fragment's life.
      */
     private FrameLayout rootView;
     /**
-     * True once initView and initData ran for the current view.
+     * True once initView and initData ran.
      */
     private boolean initialized;
     private WaitDialog.Builder waitDialog;
@@ -50,9 +48,11 @@ public abstract class MyLazyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(inflater.getContext());
-        inflater.inflate(getLayoutId(), rootView, true);
-        unbinder = ButterKnife.bind(this, rootView);
+        if (rootView == null) {
+            rootView = new FrameLayout(inflater.getContext());
+            inflater.inflate(getLayoutId(), rootView, true);
+            ButterKnife.bind(this, rootView);
+        }
         return rootView;
     }
 
@@ -86,8 +86,6 @@ public abstract class MyLazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         showComplete();
-        unbinder.unbind();
-        initialized = false;
         super.onDestroyView();
     }
 

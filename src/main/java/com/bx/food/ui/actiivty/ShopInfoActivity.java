@@ -220,8 +220,8 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
                                 tv_monys.setText(bean.getData().getPrice()+"￥");
                                 tv_mony_out.setText(bean.getData().getOriginal_price()+"");
-                                tv_prigre.setText("已售"+bean.getData().getStock() + "%");
                                 double s=bean.getData().getStock()*100.0;
+                                tv_prigre.setText("已售"+(int) s + "%");
                                 huanjing_prigress.setProgress((int) s);
                                 StarTime();
                             }
@@ -450,10 +450,10 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         int f = 0;
         int m = (int) (second % 3600);
         int c = 0;
-        if (second > 3600) {
+        if (second >= 3600) {
             c = second / 3600;
             if (m != 0) {
-                if (m > 60) {
+                if (m >= 60) {
                     f = m / 60;
                     if (m % 60 != 0)
                     {

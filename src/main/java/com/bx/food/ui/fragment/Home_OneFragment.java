@@ -369,10 +369,10 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         int ss = 0;
         int hh = 0;
         int tisen = totle % 3600;/// 不足一小时的余数
-        if (totle > 3600) {//大于一小时的时候
+        if (totle >= 3600) {//满一小时的时候
             hh = totle / 3600;
             if (tisen != 0) {///有小时后的余数
-                if (tisen > 60) {//大于一分钟
+                if (tisen >= 60) {//满一分钟
                     mm = tisen / 60;
                     tisen = tisen % 60;
                     if (tisen != 0) {///有分钟后的余数

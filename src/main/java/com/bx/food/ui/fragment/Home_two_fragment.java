@@ -183,10 +183,10 @@ public class Home_two_fragment extends MyLazyFragment {
         int d = 0;
         int s = 0;
         int temp = day % 3600;
-        if (day > 3600) {
+        if (day >= 3600) {
             h = day / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;

@@ -161,8 +161,9 @@ public class OrderFragment extends MyLazyFragment {
     @Override
     protected void onRefreshNetData() {
         super.onRefreshNetData();
-        // Cleared because ininList appends rather than replaces.
+        // Cleared because ininList appends rather than replaces; starts over at page 1.
         list.clear();
+        page = 1;
         ininList(state, page + "");
     }
 
