@@ -3,6 +3,8 @@ package com.bx.food;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,10 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest extends AppTest {
 
     // J1: the launcher opens the splash page after 1 s; it counts down and goes on to MainActivity.
+    // The app's screens stay portrait: a rotation would rebuild pages that have no empty constructor.
     @Test
-    public void launcherCountsDownToMain() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.bx.food");
+    public void launcherCountsDownToMain() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        for (ActivityInfo screen : packages.getPackageInfo("com.bx.food", PackageManager.GET_ACTIVITIES).activities) {
+            if (screen.name.startsWith("com.bx.food.")) {
+                assertEquals(screen.name, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.screenOrientation);
+            }
+        }
+        Intent launch = packages.getLaunchIntentForPackage("com.bx.food");
         assertEquals(LauchActivity.class.getName(), launch.getComponent().getClassName());
         LauchActivity lauch = start(LauchActivity.class, launch);
         advance(1000);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bx.food.ui.actiivty.LoginActivity;
 import com.bx.food.ui.actiivty.WebActivity;
+import com.bx.food.ui.fragment.ClassifyFragment;
 import com.bx.food.util.DoubleClickHelper;
 import com.bx.food.util.widget.NoScrollViewPager;
 import com.ivying.utils.SPUtils;
@@ -82,7 +83,8 @@ public class MainActivityTest extends AppTest {
     }
 
     // J3: the tabs show pages 0..3 with one highlight; the cart tab without a token opens the
-    // login and changes nothing; back once hints, back again soon after moves the app away.
+    // login and changes nothing; back once (here 返回 on the 分类 tab) hints, back again soon after
+    // moves the app away.
     @Test
     public void tabsAndBackToExit() {
         SPUtils.getInstance().put("initdialog", "1");
@@ -98,7 +100,7 @@ public class MainActivityTest extends AppTest {
         assertShown(pager, tabs, 1);
 
         registerAndLogin();
-        for (int page : new int[] {2, 3, 0}) {
+        for (int page : new int[] {2, 3, 0, 1}) {
             tabs[page].performClick();
             assertShown(pager, tabs, page);
         }
@@ -106,7 +108,7 @@ public class MainActivityTest extends AppTest {
         // A back press of an earlier test may still be inside the window.
         DoubleClickHelper.isOnDoubleClick();
         advance(1600);
-        pressBack(main);
+        click(fragment(main.getSupportFragmentManager(), ClassifyFragment.class).getView(), "返回");
         assertEquals(main.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(main).isTaskMovedToBack());
         advance(1000);

@@ -14,11 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.bx.food.ui.dialog.WaitDialog;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
 import com.hjq.toast.ToastUtils;
 
 /**
- * Base of the pages. The layout (getLayoutId) is inflated and bound once, and the same view is
- * handed back when a pager drops the page's view and asks for it again. initView and initData run
+ * Base of the pages. The layout (getLayoutId) is inflated and bound once, its title bar's back
+ * button (getTitleId, 0 for none) set to press back on the host, and the same view is handed back
+ * when a pager drops the page's view and asks for it again. initView and initData run
  * only when the page is first shown to the user: resumed while visible in its pager. Each later
  * showing calls onRefreshNetData instead.
  */
@@ -52,6 +55,23 @@ public abstract class MyLazyFragment extends Fragment {
             rootView = new FrameLayout(inflater.getContext());
             inflater.inflate(getLayoutId(), rootView, true);
             ButterKnife.bind(this, rootView);
+            if (getTitleId() != 0) {
+                TitleBar titleBar = rootView.findViewById(getTitleId());
+                titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+                    @Override
+                    public void onLeftClick(View v) {
+                        mActivity.onBackPressed();
+                    }
+
+                    @Override
+                    public void onTitleClick(View v) {
+                    }
+
+                    @Override
+                    public void onRightClick(View v) {
+                    }
+                });
+            }
         }
         return rootView;
     }
