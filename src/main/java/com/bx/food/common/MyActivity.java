@@ -45,21 +45,7 @@ public abstract class MyActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         if (getTitleId() != 0) {
-            TitleBar titleBar = findViewById(getTitleId());
-            titleBar.setOnTitleBarListener(new OnTitleBarListener() {
-                @Override
-                public void onLeftClick(View v) {
-                    finish();
-                }
-
-                @Override
-                public void onTitleClick(View v) {
-                }
-
-                @Override
-                public void onRightClick(View v) {
-                }
-            });
+            setBackButton(findViewById(getTitleId()), this::finish);
         }
         initView();
         initData();
@@ -127,6 +113,26 @@ public abstract class MyActivity extends AppCompatActivity {
         unbinder.unbind();
         ActivityStackManager.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * Lets the bar's left button run back; its title and right text do nothing.
+     */
+    static void setBackButton(TitleBar titleBar, Runnable back) {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+            @Override
+            public void onLeftClick(View v) {
+                back.run();
+            }
+
+            @Override
+            public void onTitleClick(View v) {
+            }
+
+            @Override
+            public void onRightClick(View v) {
+            }
+        });
     }
 
     /**

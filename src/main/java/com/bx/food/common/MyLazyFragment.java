@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.bx.food.ui.dialog.WaitDialog;
-import com.hjq.bar.OnTitleBarListener;
-import com.hjq.bar.TitleBar;
 import com.hjq.toast.ToastUtils;
 
 /**
@@ -56,21 +54,7 @@ public abstract class MyLazyFragment extends Fragment {
             inflater.inflate(getLayoutId(), rootView, true);
             ButterKnife.bind(this, rootView);
             if (getTitleId() != 0) {
-                TitleBar titleBar = rootView.findViewById(getTitleId());
-                titleBar.setOnTitleBarListener(new OnTitleBarListener() {
-                    @Override
-                    public void onLeftClick(View v) {
-                        mActivity.onBackPressed();
-                    }
-
-                    @Override
-                    public void onTitleClick(View v) {
-                    }
-
-                    @Override
-                    public void onRightClick(View v) {
-                    }
-                });
+                MyActivity.setBackButton(rootView.findViewById(getTitleId()), () -> mActivity.onBackPressed());
             }
         }
         return rootView;
