@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -80,6 +81,27 @@ public abstract class AppTest {
 
     protected static MainService api() {
         return RetrofitUtils.getDefault().create(MainService.class);
+    }
+
+    /**
+     * Runs the steps with every request the app makes failing as with no network (its Retrofit
+     * rebuilt on a port that nothing listens on), then points the app back at the backend.
+     */
+    protected static void offline(Runnable steps) throws Exception {
+        Field retrofit = RetrofitUtils.class.getDeclaredField("mRetrofit");
+        Object online = value(retrofit, null);
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        retrofit.set(null, null);
+        System.setProperty("food.api.url", "http://127.0.0.1:" + port + "/api/");
+        try {
+            steps.run();
+        } finally {
+            retrofit.set(null, online);
+            System.setProperty("food.api.url", backend.apiUrl());
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
