@@ -57,12 +57,15 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> hours.getText().toString().matches("\\d"));
         assertEquals("1时0分0秒", one.cal(3600));
         assertEquals("1时1分0秒", one.cal(3660));
-        // The old prices of boutique and new goods are struck through.
+        // The old prices of boutique and new goods are struck through, each line in the pages as
+        // wide as the old price it crosses.
         View boutique = row(one.getView().findViewById(R.id.recycler), 0);
         assertTrue(boutique.findViewById(R.id.tv_view).getLayoutParams().width > 0);
         View fresh = row(fragment(one.getChildFragmentManager(), Home_one_fragment.class).getView()
-                .findViewById(R.id.recycler_one), 0);
-        assertTrue(fresh.findViewById(R.id.tv_view).getLayoutParams().width > 0);
+                .findViewById(R.id.recycler_one), 1);
+        TextView old = fresh.findViewById(R.id.tv_mony_out);
+        old.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(old.getMeasuredWidth(), fresh.findViewById(R.id.tv_view).getLayoutParams().width);
 
         // Banners 0 and 1 jump to goods 1 and merchant 2; banner 2 (jump_status "0") opens nothing.
         ViewPager banners = (ViewPager) ((XBanner) root.findViewById(R.id.banner)).getChildAt(0);

@@ -35,6 +35,7 @@ public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_
 
     @Override
     public void onBindViewHolder(Mywang holder, int position) {
+        holder.tv_mony_out.setText(list.get(position).getOriginal_price());
         // Measures tv_mony_out at its natural size (UNSPECIFIED, no limit) and makes tv_view
         // exactly that wide.
         int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -47,7 +48,6 @@ public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_
         params.width = tvw;
         holder.tv_view.setLayoutParams(params);
 
-        holder.tv_mony_out.setText(list.get(position).getOriginal_price());
         // Crops the image to fill the view first, then rounds the corners with a radius of 5.
         Glide.with(context)
                 .load(list.get(position).getImg())
