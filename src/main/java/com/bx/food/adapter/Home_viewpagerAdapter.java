@@ -23,7 +23,7 @@ public class Home_viewpagerAdapter extends FragmentPagerAdapter {
     }
 
     public Home_viewpagerAdapter(FragmentManager fm) {
-        super(fm);
+        this(fm, new ArrayList<>());
     }
 
     @Override

@@ -15,7 +15,8 @@ import com.ivying.base.BaseDialogFragment;
 import com.ivying.utils.SPUtils;
 
 /**
- * Logout confirmation: confirm wipes the stored session values and opens the login screen.
+ * Logout confirmation: confirm wipes the stored session values and opens the login screen. With
+ * type "1" or "2" it confirms accepting or shipping an order instead and calls the listener.
  */
 public class ExitDialog {
     public static final class Builder extends BaseDialogFragment.Builder<Builder> {
@@ -40,6 +41,11 @@ public class ExitDialog {
             tv_queding.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("1".equals(type) || "2".equals(type)) {
+                        dismiss();
+                        onClickListener.onclick();
+                        return;
+                    }
                    // Overwrites both "token" and "business" before leaving, so the login screen
                    // starts without the old session.
                    SPUtils.getInstance().put("token","");
