@@ -115,6 +115,18 @@ public class GoodsTest extends AppTest {
         waitFor(() -> texts(cart).contains("东北大米10kg\n￥55.00\n减\n20\n"));
     }
 
+    // J12: between two tiers, raised or lowered to, the price is the tier the quantity reached.
+    @Test
+    public void quantityBetweenTiersTakesTheTierReached() {
+        registerAndLogin();
+        View dialog = quantityDialog(goods("1", "0"), R.id.linear_shop);
+        tap(dialog, R.id.tvAdd, 11);
+        assertEquals("￥8.50", text(dialog, R.id.tv_mony));
+        tap(dialog, R.id.tvDel, 1);
+        assertEquals("11", text(dialog, R.id.tvNum));
+        assertEquals("￥8.50", text(dialog, R.id.tv_mony));
+    }
+
     // J13: buy now refuses a quantity below min_buy, then opens the order screen, which loads the
     // goods through order/buyActive.
     @Test

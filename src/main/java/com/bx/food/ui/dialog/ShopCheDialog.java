@@ -112,12 +112,11 @@ public class ShopCheDialog {
                     }
                     s = s - 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = "";
-                    // Tiers are scanned in list order and every tier overwrites the price. A tier
-                    // whose number equals the quantity wins and stops the scan; otherwise the last
-                    // tier's price stays. With tiers 1, 5 and 10: quantity 5 gives tier 5's price,
-                    // and quantity 7 gives tier 10's price. With an empty ladder, only "￥" is
-                    // shown.
+                    String mony = tv_mony.getText().toString().replace("￥", "");
+                    // Tiers are scanned in list order, lowest first, and the last tier the
+                    // quantity has reached gives the price; the first tier above it stops the scan.
+                    // With tiers 1, 5 and 10: quantity 5 and quantity 7 give tier 5's price. With
+                    // an empty ladder, or below the first tier, the price shown stays.
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
                             mony = ladder.get(i).getPrice();
@@ -125,7 +124,7 @@ public class ShopCheDialog {
                             mony = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
-                            mony = ladder.get(i).getPrice();
+                            break;
                         }
                     }
                     tv_mony.setText("￥" + mony);
@@ -143,7 +142,7 @@ public class ShopCheDialog {
                     // The plus button has no upper bound; max is enforced only when submitting.
                     s = s + 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = "";
+                    String mony = tv_mony.getText().toString().replace("￥", "");
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
                             mony = ladder.get(i).getPrice();
@@ -151,7 +150,7 @@ public class ShopCheDialog {
                             mony = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
-                            mony = ladder.get(i).getPrice();
+                            break;
                         }
                     }
                     tv_mony.setText("￥" + mony);
