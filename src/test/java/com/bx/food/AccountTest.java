@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.bx.food.net.HttpConstants;
 import com.bx.food.ui.actiivty.LoginActivity;
 import com.bx.food.ui.actiivty.RuzhuActivity;
 import com.bx.food.ui.actiivty.ZhuceActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.ivying.utils.SPUtils;
 
 import org.junit.Test;
@@ -183,6 +185,28 @@ public class AccountTest extends AppTest {
         waitFor(() -> "已提交审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ruzhu.isFinishing());
         assertEquals(2, passwordLogin(phone, "123456").getData().getIs_business());
+    }
+
+    // J24: a city or area list that fails to load leaves none of the earlier pick's to choose.
+    @Test
+    public void regionListThatFailsKeepsNoEarlierPick() throws Exception {
+        registerAndLogin();
+        RuzhuActivity ruzhu = start(RuzhuActivity.class,
+                new Intent().putExtra("token", SPUtils.getInstance().getString("token")));
+        tap(ruzhu, R.id.tv_adds_adds);
+        View regions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TabLayout tabs = regions.findViewById(R.id.tb_dialog_address_tab);
+        click(regions, "广东省");
+        click(regions, "深圳市");
+        waitFor(() -> withText(regions, "南山区") != null);
+        tabs.getTabAt(1).select();
+        offline(() -> click(regions, "广州市"));
+        advance(100);
+        assertNull(withText(regions, "南山区"));
+        tabs.getTabAt(0).select();
+        offline(() -> click(regions, "浙江省"));
+        advance(100);
+        assertNull(withText(regions, "深圳市"));
     }
 
     // Code -1: a screen whose token the backend no longer knows stores "" as token and shows msg.

@@ -112,8 +112,8 @@ public class AddresDralog_for {
                     mProvince = OneList.get(position).getArea_name();
                     // 获取省对应的 id
                     mProvince_id = OneList.get(position).getArea_code();
-                    // The city request is sent before the tabs change, and its response also
-                    // switches the visible list, so that switch can land after the tab change.
+                    // The city request is sent before the tabs change; its response switches the
+                    // visible list only while this province is still the one picked.
                     getTwo(mProvince_id);
                     // 选择下一项（一般都选择 提示）
 
@@ -279,6 +279,8 @@ public class AddresDralog_for {
         }
 
         public void getTwo(String province_id) {
+            TwoList.clear();
+            twoAdapter.notifyDataSetChanged();
             RetrofitUtils.getDefault().create(MainService.class)
                     .getcitylist(HttpConstants.getTime(),
                             HttpConstants.stringToMD5(), token, province_id + "")
@@ -286,6 +288,9 @@ public class AddresDralog_for {
                     .subscribe(new Consumer<ProvinceBean>() {
                         @Override
                         public void accept(ProvinceBean provinceBean) throws Exception {
+                            if (mProvince == null || !province_id.equals(mProvince_id)) {
+                                return;
+                            }
                             mRecyclerView1.setVisibility(View.GONE);
                             mRecyclerView2.setVisibility(View.VISIBLE);
                             TwoList.clear();
@@ -308,6 +313,8 @@ public class AddresDralog_for {
         }
 
         public void getThree(String city_id) {
+            ThreeList.clear();
+            threeAdapter.notifyDataSetChanged();
             RetrofitUtils.getDefault().create(MainService.class)
                     .getarealist(HttpConstants.getTime(),
                             HttpConstants.stringToMD5(), token, city_id + "")
@@ -315,6 +322,9 @@ public class AddresDralog_for {
                     .subscribe(new Consumer<ProvinceBean>() {
                         @Override
                         public void accept(ProvinceBean provinceBean) throws Exception {
+                            if (mCity == null || !city_id.equals(mCity_id)) {
+                                return;
+                            }
                             mRecyclerView1.setVisibility(View.GONE);
                             mRecyclerView2.setVisibility(View.GONE);
                             mRecyclerView3.setVisibility(View.VISIBLE);
