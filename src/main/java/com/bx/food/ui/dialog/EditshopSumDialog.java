@@ -57,10 +57,16 @@ public class EditshopSumDialog {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken() , 0);
                     }
                     dismiss();
-                    // Empty input closes the dialog without calling the listener; otherwise the
-                    // text is parsed with Integer.valueOf and passed as sum.
+                    // Empty input, or text that is no int, closes the dialog without calling the
+                    // listener; otherwise the text is parsed with Integer.valueOf and passed as sum.
                     if(!edit_sum.getText().toString().equals("")){
-                        onClickListener.oncliuck(Integer.valueOf(edit_sum.getText().toString()));
+                        int sum;
+                        try {
+                            sum = Integer.valueOf(edit_sum.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        onClickListener.oncliuck(sum);
                     }
 
                 }
