@@ -169,7 +169,9 @@ public class AccountTest extends AppTest {
         pickImage(ruzhu, R.id.rela_view);
         waitFor(() -> ((ImageView) ruzhu.findViewById(R.id.images)).getDrawable() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("请输入您的门店名称", ShadowToast.getTextOfLatestToast()); // the upload toasted no error
+        pick(ruzhu, R.id.rela_view, contentImage()); // no file path behind it: a copy is uploaded
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请输入您的门店名称", ShadowToast.getTextOfLatestToast()); // the uploads toasted no error
 
         tap(ruzhu, R.id.tv_adds_adds);
         Dialog regions = ShadowDialog.getLatestDialog();

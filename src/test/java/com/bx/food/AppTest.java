@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -302,6 +304,27 @@ public abstract class AppTest {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    /** Opens the screen's picker and hands its result listener the given item, as the gallery does. */
+    protected static void pick(Activity activity, int picker, LocalMedia media) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        tap(activity, picker);
+        startedBy(activity);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    /** A picked image as newer systems give it: a content URI that the resolver gives no file path for. */
+    protected static LocalMedia contentImage() throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                Files.newInputStream(Paths.get("stubs", "backend", "img", "grey.png")));
+        LocalMedia media = new LocalMedia();
+        media.setPath(uri.toString());
+        media.setMimeType("image/png");
+        return media;
     }
 
     /** A phone number that no earlier test used. */

@@ -1,5 +1,6 @@
 package com.bx.food;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,7 @@ import com.bx.food.ui.actiivty.WebActivity;
 import com.bx.food.ui.actiivty.YOUhuijuanActyivity;
 import com.bx.food.ui.fragment.MindFragment;
 import com.ivying.utils.SPUtils;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okio.Okio;
+
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The "mine" page and the screens it opens (J25-J33). */
 public class MineTest extends AppTest {
@@ -127,8 +134,9 @@ public class MineTest extends AppTest {
         assertNull(opened(main, WebActivity.class).getStringExtra("type"));
     }
 
-    // J27: profile. An unchanged name is not sent; a picked avatar goes to user/edithead; a changed
-    // name goes to user/editUserMessage when the screen pauses.
+    // J27: profile. An unchanged name is not sent; a picked avatar goes to user/edithead (the cropped
+    // and compressed file where the picker made one; a copy where no file path is behind the pick);
+    // a changed name goes to user/editUserMessage when the screen pauses.
     @Test
     public void profileSendsAvatarAndChangedName() throws Exception {
         registerAndLogin();
@@ -144,6 +152,20 @@ public class MineTest extends AppTest {
         pickImage(info, R.id.image_head);
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me().getHead_img().contains("/upload/head/"));
+        LocalMedia cropped = new LocalMedia();
+        cropped.setPath("stubs/backend/img/grey.png");
+        cropped.setCut(true);
+        cropped.setCutPath("stubs/backend/img/blue.png");
+        cropped.setCompressed(true);
+        cropped.setCompressPath("stubs/backend/img/red.png");
+        String first = me().getHead_img();
+        pick(info, R.id.image_head, cropped);
+        waitFor(() -> !first.equals(me().getHead_img()));
+        assertArrayEquals(Files.readAllBytes(Paths.get(cropped.getCompressPath())),
+                Okio.buffer(Okio.source(new URL(me().getHead_img()).openStream())).readByteArray());
+        String second = me().getHead_img();
+        pick(info, R.id.image_head, contentImage());
+        waitFor(() -> !second.equals(me().getHead_img()));
 
         type(info, R.id.edit_name, "新名字");
         screen.pause();
@@ -203,6 +225,9 @@ public class MineTest extends AppTest {
         Field uploaded = JianyiActivity.class.getDeclaredField("imagepath");
         waitFor(() -> value(uploaded, feedback) != null);
         assertTrue(((String) value(uploaded, feedback)).startsWith("upload/opinion/"));
+        Object first = value(uploaded, feedback);
+        pick(feedback, R.id.relative, contentImage()); // no file path behind it: a copy is uploaded
+        waitFor(() -> !first.equals(value(uploaded, feedback)));
         type(feedback, R.id.editetxt, "希望多上些蔬菜");
         tap(feedback, R.id.tv_comment);
         waitFor(feedback::isFinishing);

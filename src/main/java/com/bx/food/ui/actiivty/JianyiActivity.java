@@ -28,6 +28,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.AndroidQTransformUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -113,10 +114,15 @@ public class JianyiActivity extends MyActivity {
                             String imagepath="";
                             // Content URIs are resolved to a file path through the content
                             // resolver. Plain paths are used as given.
-                            if (media.getPath().contains("content://")) {
-                                imagepath = getPath(JianyiActivity.this, Uri.parse(media.getPath()));
+                            // The cropped and compressed file, where the picker made one.
+                            String picked = media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath();
+                            if (picked.contains("content://")) {
+                                imagepath = getPath(JianyiActivity.this, Uri.parse(picked));
+                                if (imagepath == null) { // no file behind the URI: upload a copy in the app's folder
+                                    imagepath = AndroidQTransformUtils.copyPathToAndroidQ(JianyiActivity.this, media.getId(), picked, media.getWidth(), media.getHeight(), media.getMimeType(), null);
+                                }
                             } else {
-                                imagepath = media.getPath();
+                                imagepath = picked;
                             }
                             File file = new File(imagepath);
                             ImageLoader.loadImage(image, imagepath);
@@ -185,6 +191,7 @@ public class JianyiActivity extends MyActivity {
                     public void accept(Throwable throwable) throws Exception {
                         showComplete();
                         Log.i("dasdasdasd", "accept: " + throwable.getMessage());
+                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

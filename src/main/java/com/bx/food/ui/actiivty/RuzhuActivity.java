@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.AndroidQTransformUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -177,12 +178,17 @@ public class RuzhuActivity extends MyActivity {
                         // and whichever upload succeeds last sets imagepath.
                         for (LocalMedia media : result) {
                             String path = null;
+                            // The cropped and compressed file, where the picker made one.
+                            String picked = media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath();
                             // A content URI is resolved to a file path through MediaStore. Any
                             // other path is used directly as a file path.
-                            if (media.getPath().contains("content://")) {
-                                path = getPath(RuzhuActivity.this, Uri.parse(media.getPath()));
+                            if (picked.contains("content://")) {
+                                path = getPath(RuzhuActivity.this, Uri.parse(picked));
+                                if (path == null) { // no file behind the URI: upload a copy in the app's folder
+                                    path = AndroidQTransformUtils.copyPathToAndroidQ(RuzhuActivity.this, media.getId(), picked, media.getWidth(), media.getHeight(), media.getMimeType(), null);
+                                }
                             } else {
-                                path = media.getPath();
+                                path = picked;
 
                             }
                             File file = new File(path);

@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.AndroidQTransformUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -113,10 +114,15 @@ public class UserInfoActivity extends MyActivity {
                     public void onResult(List<LocalMedia> result) {
                         for (LocalMedia media : result) {
                             String path;
-                            if (media.getPath().contains("content://")) {
-                                path = getPath(UserInfoActivity.this, Uri.parse(media.getPath()));
+                            // The cropped and compressed file, where the picker made one.
+                            String picked = media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath();
+                            if (picked.contains("content://")) {
+                                path = getPath(UserInfoActivity.this, Uri.parse(picked));
+                                if (path == null) { // no file behind the URI: upload a copy in the app's folder
+                                    path = AndroidQTransformUtils.copyPathToAndroidQ(UserInfoActivity.this, media.getId(), picked, media.getWidth(), media.getHeight(), media.getMimeType(), null);
+                                }
                             } else {
-                                path = media.getPath();
+                                path = picked;
                             }
 
                             File file = new File(path);
