@@ -1,6 +1,7 @@
 package com.bx.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppTest {
 
-    // J1: the launcher opens the splash page after 1 s; it counts down and goes on to MainActivity.
+    // J1: the launcher opens the splash page after 1 s; it counts down and goes on to MainActivity,
+    // and a tap on the label goes on at once, closing the page.
     // The app's screens stay portrait: a rotation would rebuild pages that have no empty constructor.
     @Test
     public void launcherCountsDownToMain() throws Exception {
@@ -38,5 +40,6 @@ public class LaunchTest extends AppTest {
         waitFor(() -> label.getText().toString().equals("跳过 5s"));
         label.performClick();
         opened(page, MainActivity.class);
+        assertTrue(page.isFinishing()); // so its countdown opens no second MainActivity
     }
 }

@@ -42,11 +42,13 @@ public class PageActivity extends MyActivity {
 
         getList();
 
-        // Tapping the label opens MainActivity without waiting for the countdown.
+        // Tapping the label opens MainActivity without waiting for the countdown, and closes this
+        // page, which ends the countdown.
         tv_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PageActivity.this, MainActivity.class));
+                finish();
             }
         });
 
@@ -65,8 +67,8 @@ public class PageActivity extends MyActivity {
             public void run() {
                 super.run();
                 // Counts 6 down to 1, updating the label once a second, then starts MainActivity
-                // after about six seconds.
-                while (i != 0) {
+                // after about six seconds, unless the page was closed meanwhile.
+                while (i != 0 && !isFinishing()) {
                     // The label shows the value of this round, not the one already lowered below.
                     final int left = i;
                     runOnUiThread(new Runnable() {
@@ -87,7 +89,16 @@ public class PageActivity extends MyActivity {
                         e.printStackTrace();
                     }
                 }
-                startActivity(new Intent(PageActivity.this, MainActivity.class));
+                // On the UI thread, so that a tap on the label cannot open MainActivity as well.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            startActivity(new Intent(PageActivity.this, MainActivity.class));
+                            finish();
+                        }
+                    }
+                });
             }
         };
         t.start();
