@@ -64,9 +64,7 @@ public class AccountTest extends AppTest {
     @Test
     public void isBusinessPicksWhereLoginGoes() {
         String applied = registerAndLogin();
-        assertEquals(1, api().applyBusiness(HttpConstants.getTime(), HttpConstants.stringToMD5(),
-                SPUtils.getInstance().getString("token"), "店", "人", applied, "440000", "440300", "440305",
-                "1号", "餐饮", "").blockingFirst().getCode());
+        applyForShop(SPUtils.getInstance().getString("token"), applied);
         SPUtils.getInstance().put("token", "");
 
         LoginActivity fresh = codeLogin(newPhone());
@@ -83,7 +81,31 @@ public class AccountTest extends AppTest {
         assertEquals("1", SPUtils.getInstance().getString("business"));
     }
 
-    // J21: WeChat missing does nothing; an unknown openid binds a phone, and the next WeChat login knows it.
+    // J19/J20 with no network: the wait ends and the screen says the login failed, for both forms.
+    @Test
+    public void failedLoginEndsTheWait() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_mobile, MERCHANT);
+        type(login, R.id.et_login_password, "123456");
+        offline(() -> {
+            tap(login, R.id.tv_btn_login);
+            waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(login, R.id.tv_code_login);
+        sendCode(login, R.id.et_login_mobile_2, R.id.tv_send, MERCHANT);
+        type(login, R.id.et_login_password_2, backend.smsCode(MERCHANT, "2"));
+        ShadowToast.reset();
+        offline(() -> {
+            tap(login, R.id.tv_btn_login);
+            waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // J21: WeChat missing does nothing; an unknown openid binds a phone, and the next WeChat login knows it;
+    // under review (is_business 2) it waits like the other logins.
     @Test
     public void wechatLoginBindsAPhoneFirst() {
         LoginActivity login = start(LoginActivity.class);
@@ -98,11 +120,18 @@ public class AccountTest extends AppTest {
             sendCode(bind, R.id.et_capt_mobile, R.id.tv_capt_send_captcha, phone);
             type(bind, R.id.et_capt_captcha, backend.smsCode(phone, "2"));
             tap(bind, R.id.tv_comment);
-            opened(bind, RuzhuActivity.class);
+            String token = opened(bind, RuzhuActivity.class).getStringExtra("token");
 
             LoginActivity again = start(LoginActivity.class);
             tap(again, R.id.iv_wx_login);
             opened(again, RuzhuActivity.class);
+
+            applyForShop(token, phone);
+            LoginActivity waiting = start(LoginActivity.class);
+            tap(waiting, R.id.iv_wx_login);
+            waitFor(() -> "审核中,请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(waiting).getNextStartedActivity());
+            assertEquals("", SPUtils.getInstance().getString("token"));
         } finally {
             System.clearProperty("food.wechat.openid");
         }
@@ -198,6 +227,12 @@ public class AccountTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Applies for a shop for the account with that token, through the app's API: it goes to review. */
+    private static void applyForShop(String token, String phone) {
+        assertEquals(1, api().applyBusiness(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+                token, "店", "人", phone, "440000", "440300", "440305", "1号", "餐饮", "").blockingFirst().getCode());
+    }
 
     /** A login screen on its code form that has logged in with the code sent to phone. */
     private static LoginActivity codeLogin(String phone) {

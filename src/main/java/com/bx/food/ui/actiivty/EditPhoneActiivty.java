@@ -85,7 +85,6 @@ public class EditPhoneActiivty extends MyActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             ishqyzm=false;
-            // The null check covers ticks that arrive after unbind has cleared tv_send.
             if (tv_send != null) {
                 tv_send.setText(millisUntilFinished / 1000 + " s");
                 // Disabled during the countdown so no second code request can start until it ends.
@@ -108,6 +107,14 @@ public class EditPhoneActiivty extends MyActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would hold this screen and tick on for up to a minute.
+        cdTimer.cancel();
+        super.onDestroy();
+    }
+
     public void getCode() {
         RetrofitUtils.getDefault().create(MainService.class).getCode(
                 HttpConstants.getTime(),

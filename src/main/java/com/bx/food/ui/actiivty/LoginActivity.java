@@ -105,8 +105,6 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
         @Override
         public void onTick(long millisUntilFinished) {
             ishqyzm = false;
-            // tv_send can be null once the bindings are cleared, and ticks may still arrive after
-            // that.
             if(tv_send!=null){
                 tv_send.setText(millisUntilFinished / 1000 + " s");
                 tv_send.setEnabled(false);
@@ -277,7 +275,9 @@ private void getLogin(){
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) throws Exception {
+                    showComplete();
                     Log.i("dsadasdasd", "accept: "+e.getMessage());
+                    Toast.makeText(LoginActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                 }
             });
 }
@@ -314,7 +314,9 @@ private void getLogin(){
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        showComplete();
                         Log.i("dsadasdasd", "accept: "+e.getMessage());
+                        Toast.makeText(LoginActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -356,6 +358,13 @@ private void getLogin(){
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown would hold this screen and tick on for up to a minute.
+        cdTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCancel(Platform platform) {
 
     }
@@ -368,9 +377,8 @@ private void getLogin(){
                 .subscribe(new Consumer<CodeLoginBean>() {
                     @Override
                     public void accept(CodeLoginBean bean) throws Exception {
-                        // Code 0 opens registration as type "1" with the WeChat id. Code 1 stores
-                        // the session or opens RuzhuActivity like the form logins, but is_business
-                        // 2 is not stopped here and goes to MainActivity.
+                        // Code 0 opens registration as type "1" with the WeChat id. Code 1 follows
+                        // the is_business rules of the form logins.
                         if(bean.getCode()==0){//说明你用户还没有注册
                             //跳转到注册界面
                             Intent intent2=new Intent(LoginActivity.this,ZhuceActivity.class);
@@ -378,6 +386,10 @@ private void getLogin(){
                             intent2.putExtra("id",data.getId()+"");
                             startActivityForResult(intent2,0);
                         }else if(bean.getCode()==1){
+                            if(bean.getData().getIs_business()== 2){//2: 审核中
+                                Toast.makeText(LoginActivity.this,"审核中,请耐心等待",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if(bean.getData().getIs_business()!=0) {
                                 //初始化token
                                 SPUtils.getInstance().put("token", bean.getData().getToken() + "");

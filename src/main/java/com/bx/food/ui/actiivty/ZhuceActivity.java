@@ -293,8 +293,6 @@ public class ZhuceActivity extends MyActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             ishqyzm = false;
-            // The null check is needed because unbind clears the view fields while the timer can
-            // still be running.
             if (tv_capt_send_captcha != null) {
                 // Integer division truncates, e.g. 45,300 ms left shows "45 s".
                 tv_capt_send_captcha.setText(millisUntilFinished / 1000 + " s");
@@ -316,5 +314,12 @@ public class ZhuceActivity extends MyActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would hold this screen and tick on for up to a minute.
+        cdTimer.cancel();
+        super.onDestroy();
+    }
 
 }
