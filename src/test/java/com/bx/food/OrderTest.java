@@ -74,6 +74,15 @@ public class OrderTest extends AppTest {
         return page;
     }
 
+    /** Selects all rows of the cart tab and checks out; returns the order confirmation it opens. */
+    private static DingdanActivity checkout(int rows) {
+        MainActivity main = main();
+        View cart = openCart(main, rows);
+        cart.findViewById(R.id.linear_select).performClick();
+        cart.findViewById(R.id.tv_comment).performClick();
+        return follow(main, DingdanActivity.class);
+    }
+
     private static View cartRow(View cart, int i) {
         return ((RecyclerView) cart.findViewById(R.id.swipeRecyclerView)).getChildAt(i);
     }
@@ -129,11 +138,7 @@ public class OrderTest extends AppTest {
     public void orderConfirmationTakesAddressCouponAndPayType() {
         registerAndLogin();
         addCart(4, 2);
-        MainActivity main = main();
-        View cart = openCart(main, 1);
-        cart.findViewById(R.id.linear_select).performClick();
-        cart.findViewById(R.id.tv_comment).performClick();
-        DingdanActivity order = follow(main, DingdanActivity.class);
+        DingdanActivity order = checkout(1);
         RecyclerView goods = order.findViewById(R.id.recycler);
         waitFor(() -> texts(goods).equals("上海青\n3.50\nX 2\n使用优惠券\n"));
         assertEquals("7.0", text(order, R.id.tv_mony));
@@ -169,6 +174,35 @@ public class OrderTest extends AppTest {
         RecyclerView all = tab(orders, 0, 1);
         assertEquals("确认收货", button(all, 0, R.id.tv_bu_2).getText().toString()); // cash on delivery
         assertEquals("￥2.00", button(all, 0, R.id.tv_mony_boot).getText().toString());
+    }
+
+    // J16: after a submit that fails, the next one sends the coupons as they are then: a coupon
+    // moved to the other item goes with that item alone.
+    @Test
+    public void resubmitSendsCouponsAsTheyAre() throws Exception {
+        registerAndLogin();
+        address();
+        addCart(4, 1);
+        addCart(1, 1);
+        DingdanActivity order = checkout(2);
+        RecyclerView goods = order.findViewById(R.id.recycler);
+        waitFor(() -> goods.getChildCount() == 2 && !text(order, R.id.tv_name).isEmpty());
+        coupon(order, 0);
+        offline(() -> order.findViewById(R.id.tv_comment).performClick());
+        coupon(order, 1);
+        waitFor(() -> texts(goods).contains("使用优惠券") && texts(goods).contains("已优惠5.00"));
+        order.findViewById(R.id.tv_comment).performClick();
+        follow(order, OrderActivity.class);
+    }
+
+    /** Picks the first coupon KeyongYouhuiActiivty offers for the order's item at that row. */
+    private static void coupon(DingdanActivity order, int row) {
+        row(order.findViewById(R.id.recycler), row).performClick();
+        Intent intent = opened(order, KeyongYouhuiActiivty.class);
+        KeyongYouhuiActiivty coupons = start(KeyongYouhuiActiivty.class, intent);
+        RecyclerView list = coupons.findViewById(R.id.recycler);
+        row(list, 0).performClick();
+        shadowOf(order).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 
     /** Saves an address through the app's API; returns its id. */

@@ -157,6 +157,7 @@ public class DingdanActivity extends MyActivity {
             return;
         }
 
+        typebean2list.clear();
         for (int i = 0; i < list.size(); i++) {
             // Every item's youhuiid must be non-null. Items with an empty id carry no coupon and
             // are left out of the coupon array.
