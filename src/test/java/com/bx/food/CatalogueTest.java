@@ -28,9 +28,12 @@ import com.bx.food.ui.fragment.Home_one_fragment;
 import com.bx.food.ui.fragment.Home_threeFragment;
 import com.bx.food.ui.fragment.Home_two_fragment;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -130,6 +133,20 @@ public class CatalogueTest extends AppTest {
         assertEquals("6", opened(all, ShopInfoActivity.class).getStringExtra("id"));
     }
 
+    // J6: a load-more that fails leaves the page where it was, for the next one to ask again; a
+    // refresh that fails leaves no rows of the old list.
+    @Test
+    public void boutiqueListAfterFailedLoads() throws Exception {
+        HomeAllActivity all = start(HomeAllActivity.class);
+        View root = all.getWindow().getDecorView();
+        waitShown(root, "花生油5L");
+        RecyclerView list = root.findViewById(R.id.recycler);
+        offline(() -> loadMore(list, 4, 4));
+        assertEquals(1, value(HomeAllActivity.class.getDeclaredField("page"), all));
+        offline(() -> refresh(list));
+        assertEquals(0, list.getChildCount());
+    }
+
     // J7: the new-goods tab pages index/newList; a tile opens the goods.
     @Test
     public void newGoodsListPagesAndOpensGoods() {
@@ -200,6 +217,45 @@ public class CatalogueTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitShown(root, "暂无数据");
         assertFalse(texts(root).contains("红富士苹果"));
+    }
+
+    // J10: a load-more that fails leaves the page where it was; a search that fails leaves no
+    // rows of the one before; of two searches made at once, only the last one's goods show.
+    @Test
+    public void searchAfterFailedLoads() throws Exception {
+        SerchActivity search = start(SerchActivity.class);
+        View root = search.getWindow().getDecorView();
+        EditText box = search.findViewById(R.id.tv_sousuo);
+        RecyclerView list = search.findViewById(R.id.recycler);
+        search(box, "苹果");
+        waitShown(root, "红富士苹果");
+        offline(() -> loadMore(list, 1, 1));
+        assertEquals(1, value(SerchActivity.class.getDeclaredField("page"), search));
+        offline(() -> search(box, "香梨"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list.getChildCount());
+
+        search(box, "苹果");
+        search(box, "香梨");
+        waitShown(root, "库尔勒香梨");
+        Thread.sleep(500);
+        advance(0);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static void search(EditText box, String name) {
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Pulls the list's refresh and waits for its answer. */
+    private static void refresh(RecyclerView list) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> {
+            advance(50);
+            return refresh.getState() == RefreshState.None;
+        });
     }
 
     /** Shows the home page's sub-tab through its button and returns that page's view. */

@@ -153,6 +153,17 @@ public class GoodsTest extends AppTest {
         waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // J14: a sort tab whose goods fail to come shows none of the order before.
+    @Test
+    public void merchantPageSortFails() throws Exception {
+        ShangJiaActivity shop = start(ShangJiaActivity.class, new Intent().putExtra("id", "1"));
+        RecyclerView list = shop.findViewById(R.id.recycler);
+        waitFor(() -> firstTitle(list).equals("上海青"));
+        offline(() -> shop.findViewById(R.id.linear_two).performClick());
+        advance(100);
+        assertEquals(0, list.getChildCount());
+    }
+
     /** Title of the grid's first item, once the grid has laid it out. */
     private static String firstTitle(RecyclerView list) {
         return text(row(list, 0), R.id.tv_title);

@@ -13,8 +13,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bx.food.bean.BaseBean;
 import com.bx.food.bean.Userbean;
+import com.bx.food.net.HttpConstants;
 import com.bx.food.ui.actiivty.AddsActivity;
 import com.bx.food.ui.actiivty.DingdanActivity;
 import com.bx.food.ui.actiivty.EditAddsActivity;
@@ -93,6 +96,22 @@ public class MineTest extends AppTest {
         waitFor(delete::isFinishing);
         list.pause().resume();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(list.get()).contains("李四"));
+    }
+
+    // J25: back on the address list, the rows shown before go while it reloads; when the reload
+    // fails none is left to tap.
+    @Test
+    public void addressListReloadFails() throws Exception {
+        registerAndLogin();
+        api().getAddress(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+                SPUtils.getInstance().getString("token"), "张三", "13912345678", "440000", "440300",
+                "440305", "科技园1号", "").blockingFirst();
+        ActivityController<AddsActivity> list = Robolectric.buildActivity(AddsActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler);
+        waitFor(() -> texts(list.get()).contains("张三"));
+        offline(() -> list.pause().resume());
+        advance(100);
+        assertEquals(0, rows.getChildCount());
     }
 
     // J26: the mine page. Signed out its entries open LoginActivity; signed in it shows avatar,
@@ -219,6 +238,25 @@ public class MineTest extends AppTest {
         tap(coupons, R.id.tv_three);
         waitFor(() -> texts(coupons).contains("新人券"));
         assertFalse(texts(coupons).contains("全场立减券"));
+    }
+
+    // J30: a tab whose coupons fail to come shows none of the tab before; of two tabs tapped at
+    // once, only the last one's coupons show.
+    @Test
+    public void couponTabsAfterFailedOrCrossedLoads() throws Exception {
+        registerAndLogin();
+        YOUhuijuanActyivity coupons = start(YOUhuijuanActyivity.class);
+        RecyclerView list = coupons.findViewById(R.id.recycler);
+        waitFor(() -> texts(coupons).contains("全场立减券"));
+        offline(() -> tap(coupons, R.id.tv_two));
+        assertEquals(0, list.getChildCount());
+
+        coupons.findViewById(R.id.tv_three).performClick();
+        coupons.findViewById(R.id.tv_one).performClick();
+        waitFor(() -> texts(coupons).contains("全场立减券") && texts(coupons).contains("苹果专享券"));
+        Thread.sleep(500);
+        advance(0);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     // J31: customer service from the mine page: phone and QR image from account/customerService; a

@@ -25,6 +25,7 @@ import com.bx.food.net.RetrofitUtils;
 import com.bx.food.net.RxHelper;
 import com.ivying.utils.SPUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -41,6 +42,10 @@ public class AddsActivity extends MyActivity {
     CardView cardview;
     private RecyclerAdapter shi;
     List<AddListbean.DataBean> list = new ArrayList<>();
+    /**
+     * The request still on its way; a later one cancels it, so two answers never mix in the list.
+     */
+    private Disposable request;
 
     @Override
     protected int getLayoutId() {
@@ -79,11 +84,15 @@ public class AddsActivity extends MyActivity {
         // The list is cleared and reloaded on every resume, so changes made in EditAddsActivity
         // appear on return and rows are not duplicated.
         list.clear();
+        shi.notifyDataSetChanged();
         initList();
     }
 
     public void initList() {
-        RetrofitUtils.getDefault().create(MainService.class)
+        if (request != null) {
+            request.dispose();
+        }
+        request = RetrofitUtils.getDefault().create(MainService.class)
                 .getAaddlist(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"))
                 .compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<AddListbean>() {
             @Override

@@ -69,6 +69,7 @@ public class HomeAllActivity extends MyActivity {
                 // The list is cleared before the request so page 1 replaces the old rows instead
                 // of being appended after them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initList();
             }
@@ -119,6 +120,7 @@ public class HomeAllActivity extends MyActivity {
                     public void accept(Throwable throwable) throws Exception {
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
+                        page--;
                         Log.i("dasdasdasd", "accept: "+throwable.getMessage());
                     }
                 });

@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -64,6 +65,10 @@ public class SerchActivity extends MyActivity {
      * Pages are numbered from 1.
      */
     int page = 1;
+    /**
+     * The request still on its way; a later one cancels it, so two answers never mix in the list.
+     */
+    Disposable request;
 
     @Override
     protected int getLayoutId() {
@@ -85,6 +90,7 @@ public class SerchActivity extends MyActivity {
                     // a new search starts again from the first page
                     page = 1;
                     list.clear();
+                    myAdapter.notifyDataSetChanged();
                     classB(name, page);
                     return true;
                 }
@@ -103,6 +109,7 @@ public class SerchActivity extends MyActivity {
                 // replaces the old results instead of following them.
                 page = 1;
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 classB(name, page);
             }
         });
@@ -124,7 +131,10 @@ public class SerchActivity extends MyActivity {
      */
     public void classB(String id, int page) {
         showLoading();
-        RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), id + "", page + "").compose(RxHelper.rxSchedulerHelper())
+        if (request != null) {
+            request.dispose();
+        }
+        request = RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), id + "", page + "").compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<ClassB>() {
                     @Override
                     public void accept(ClassB classB) throws Exception {
@@ -156,6 +166,7 @@ public class SerchActivity extends MyActivity {
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
                         showComplete();
+                        SerchActivity.this.page--;
                         Log.i("dasdasdasd", "accept: " + throwable.getMessage());
                     }
                 });

@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -84,6 +85,10 @@ List<BusinessGoods.DataBean.ListBean>list=new ArrayList<>();
      * increments it.
      */
     int page=1;
+    /**
+     * The request still on its way; a later one cancels it, so two answers never mix in the list.
+     */
+    Disposable request;
     @Override
 protected int getTitleId() {
         return R.id.title;
@@ -126,6 +131,7 @@ protected void initView() {
                 hour="";
                 page=1;
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 initList();
 
             }
@@ -152,6 +158,7 @@ protected void initView() {
             sales="";
             page=1;
             list.clear();
+            myAdapter.notifyDataSetChanged();
             initList();
         }
     });
@@ -167,6 +174,7 @@ protected void initView() {
             price="";
             page=1;
             list.clear();
+            myAdapter.notifyDataSetChanged();
             initList();
 
         }
@@ -180,6 +188,7 @@ protected void initData() {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=1;
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 initList();
             }
         });
@@ -199,7 +208,10 @@ protected void initData() {
      */
     public void initList(){
         Log.i("asssssssssssss", "initList: "+HttpConstants.getTime()+"     "+HttpConstants.stringToMD5()+"     "+page+"     "+sales+"     "+price+"     "+hour+"     "+id);
-        RetrofitUtils.getDefault().create(MainService.class).businessGoods(HttpConstants.getTime(),HttpConstants.stringToMD5(),SPUtils.getInstance().getString("token"),
+        if(request!=null){
+            request.dispose();
+        }
+        request=RetrofitUtils.getDefault().create(MainService.class).businessGoods(HttpConstants.getTime(),HttpConstants.stringToMD5(),SPUtils.getInstance().getString("token"),
                 ""+page,sales,price,hour,id).compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<BusinessGoods>() {
             @Override
             public void accept(BusinessGoods bannerBean) throws Exception {
@@ -231,6 +243,7 @@ protected void initData() {
             public void accept(Throwable throwable) throws Exception {
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
+                page--;
                 Log.i("dasdasdasd", "accept: "+throwable.getMessage());
             }
         });

@@ -25,6 +25,7 @@ import com.bx.food.net.RetrofitUtils;
 import com.bx.food.net.RxHelper;
 import com.ivying.utils.SPUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -55,6 +56,10 @@ public class YOUhuijuanActyivity extends MyActivity {
     String status = "0";
     List<MycouponBean.DataBean> list = new ArrayList<>();
     private MyAdapter myAdapter;
+    /**
+     * The request still on its way; a later one cancels it, so two tabs never mix in the list.
+     */
+    private Disposable request;
 
 
     @Override
@@ -70,12 +75,12 @@ public class YOUhuijuanActyivity extends MyActivity {
     @Override
     protected void initView() {
         // Each tab clears the list before fetching, because the response is appended with addAll.
-        // Without the clear, items from different tabs would mix. The adapter is notified only
-        // when a successful response arrives.
+        // Without the clear, items from different tabs would mix.
         tv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 status = "0";
                 isselect();
                 getList();
@@ -85,6 +90,7 @@ public class YOUhuijuanActyivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 status = "1";
                 isselect();
                 getList();
@@ -94,6 +100,7 @@ public class YOUhuijuanActyivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 status = "2";
                 isselect();
                 getList();
@@ -127,7 +134,10 @@ public class YOUhuijuanActyivity extends MyActivity {
 
         // Only logs the "id" extra. The request does not use it.
         Log.i("xcxcxcxcx", "getList: " + getIntent().getStringExtra("id"));
-        RetrofitUtils.getDefault().create(MainService.class)
+        if (request != null) {
+            request.dispose();
+        }
+        request = RetrofitUtils.getDefault().create(MainService.class)
                 .myCoupon(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), status)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<MycouponBean>() {
