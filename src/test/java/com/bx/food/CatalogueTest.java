@@ -28,14 +28,21 @@ import com.bx.food.ui.fragment.Home_one_fragment;
 import com.bx.food.ui.fragment.Home_threeFragment;
 import com.bx.food.ui.fragment.Home_two_fragment;
 import com.google.android.material.tabs.TabLayout;
+import com.ivying.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import shopbackend.StubBackend;
 
 /** The home page, flash sales, boutique and new goods lists, categories and search (J4-J10). */
 public class CatalogueTest extends AppTest {
@@ -92,6 +99,62 @@ public class CatalogueTest extends AppTest {
         assertEquals(1, pages.getCurrentItem());
         root.findViewById(R.id.linear_three).performClick();
         assertEquals(2, pages.getCurrentItem());
+    }
+
+    // The home page comes back whole when the system recreates its screen: the boutique pages
+    // show their goods and 更多抢购 still leads to the flash sales.
+    @Test
+    public void homePageComesBackWhenRecreated() {
+        SPUtils.getInstance().put("initdialog", "1");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitShown(fragment(screen.get().getSupportFragmentManager(), HomeFragment.class).getView(), "库尔勒香梨");
+        screen.recreate();
+        HomeFragment home = fragment(screen.get().getSupportFragmentManager(), HomeFragment.class);
+        Home_OneFragment one = fragment(home.getChildFragmentManager(), Home_OneFragment.class);
+        waitShown(one.getView(), "库尔勒香梨");
+        one.getView().findViewById(R.id.tv_all2).performClick();
+        assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    // A failed load-more on the flash-sale and new-goods tabs ends its indicator; a home refresh
+    // that fails leaves no stale rows; one that brings a new remaining time counts that down to 0.
+    @Test
+    public void homeListsStayRightWhenReloading() throws Exception {
+        MainActivity main = main();
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        View one = fragment(home.getChildFragmentManager(), Home_OneFragment.class).getView();
+        waitShown(one, "菠菜");
+        RecyclerView sales = homeTab(main, R.id.linear_two, Home_two_fragment.class).findViewById(R.id.recycler);
+        row(sales, 1);
+        RecyclerView news = homeTab(main, R.id.linear_three, Home_threeFragment.class).findViewById(R.id.recycler);
+        row(news, 2);
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refresh);
+        offline(() -> {
+            loadMore(sales, 2, 2);
+            loadMore(news, 3, 3);
+            refresh.autoRefresh();
+            for (RecyclerView list : new RecyclerView[] {one.findViewById(R.id.recycler), sales, news}) {
+                waitFor(() -> {
+                    advance(20);
+                    return list.getChildCount() == 0;
+                });
+            }
+        });
+
+        // The backend's flash sale now ends an hour sooner.
+        Field start = StubBackend.class.getDeclaredField("t0");
+        start.setAccessible(true);
+        long t0 = start.getLong(backend);
+        start.setLong(backend, t0 - 3600);
+        try {
+            refresh.autoRefresh();
+            waitShown(one, "菠菜");
+        } finally {
+            start.setLong(backend, t0);
+        }
+        advance(3700_000);
+        String left = text(one, R.id.tv_hour) + ":" + text(one, R.id.tv_fen) + ":" + text(one, R.id.tv_miao);
+        assertTrue(left, left.matches("0:0:[01]"));
     }
 
     // J5: the flash-sale tab lists index/rushList with status labels and a countdown; 去抢购 opens
@@ -164,6 +227,28 @@ public class CatalogueTest extends AppTest {
         assertEquals(0, right.getAdapter().getItemCount());
     }
 
+    // A failed load-more keeps the page it asked for; a category whose goods fail to load shows
+    // no stale rows.
+    @Test
+    public void classifyStaysRightWhenRequestsFail() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.tvTeaching).performClick();
+        ClassifyFragment classify = fragment(main.getSupportFragmentManager(), ClassifyFragment.class);
+        View root = classify.getView();
+        waitShown(root, "菠菜");
+        RecyclerView right = root.findViewById(R.id.recycler_right);
+        Field page = ClassifyFragment.class.getDeclaredField("page");
+        offline(() -> {
+            loadMore(right, 3, 3);
+            assertEquals(1, value(page, classify));
+            row(root.findViewById(R.id.recycler_left), 1).findViewById(R.id.tv_cate_name).performClick();
+            waitFor(() -> {
+                advance(20);
+                return right.getChildCount() == 0;
+            });
+        });
+    }
+
     // J9: the category page has aoshop/classB tabs; a tab lists its goods (class_b); 经常购买
     // asks index/oftenBuy, which without a login answers with the backend's message.
     @Test
@@ -180,6 +265,28 @@ public class CatalogueTest extends AppTest {
 
         tabs.getTabAt(2).select();
         waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    // The category page comes back when the system recreates it; a page without subcategories
+    // reloads its goods on a pull, here 经常购买 once the user has logged in.
+    @Test
+    public void categoryPageComesBackAndReloads() {
+        ActivityController<HomeClassActivity> screen = Robolectric.buildActivity(HomeClassActivity.class,
+                new Intent().putExtra("title", "水果").putExtra("id", "2")).setup();
+        waitFor(() -> screen.get().getSupportFragmentManager().getFragments().size() > 0);
+        screen.recreate();
+        HomeClassActivity page = screen.get();
+        View first = page.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        waitShown(first, "库尔勒香梨");
+
+        ((TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        registerAndLogin();
+        View often = page.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        ((SmartRefreshLayout) often.findViewById(R.id.refresh)).autoRefresh();
+        waitShown(often, "暂无数据");
     }
 
     // J10: a typed name lists the matching goods, paged; a name nothing matches shows 暂无数据.

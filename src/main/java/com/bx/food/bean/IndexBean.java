@@ -1,6 +1,7 @@
 package com.bx.food.bean;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 import java.util.List;
 
 public class IndexBean {
@@ -130,7 +131,7 @@ public class IndexBean {
             }
         }
 
-        public static class JingpinBean {
+        public static class JingpinBean implements Serializable {
             private int id;
             private String img;
             private String goods_name;

@@ -113,6 +113,7 @@ public class ClassifyFragment extends MyLazyFragment {
                 // category's goods replace the old rather than append.
                 page = 1;
                 rightList.clear();
+                rightAdapter.notifyDataSetChanged();
                 classB(leftList.get(position).getId(), page);
             }
         });
@@ -121,6 +122,7 @@ public class ClassifyFragment extends MyLazyFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 rightList.clear();
+                rightAdapter.notifyDataSetChanged();
                 classB(ids, page);
             }
         });
@@ -228,6 +230,8 @@ public class ClassifyFragment extends MyLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //失败的回调
+                        // The failed page is asked for again by the next load-more.
+                        ClassifyFragment.this.page--;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
                         showComplete();

@@ -3,6 +3,7 @@ package com.bx.food.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,8 +71,14 @@ public class HomeClassFragment extends MyLazyFragment {
     private RecyclerAdapter recyclerAdapter;
     int id;
 
+    public HomeClassFragment() {
+    }
+
     public HomeClassFragment(int id) {
         this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        setArguments(bundle);
     }
 
     @Override
@@ -88,6 +95,8 @@ public class HomeClassFragment extends MyLazyFragment {
 
     @Override
     protected void initView() {
+        // A page the system recreated has its id only in its arguments.
+        id = getArguments().getInt("id");
 
         // The adapter holds this same list instance, so clear and addAll on the field reach the
         // grid after notifyDataSetChanged.
@@ -98,13 +107,19 @@ public class HomeClassFragment extends MyLazyFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                // With no tabs loaded nothing is fetched. The indicators are stopped so the layout
-                // does not keep spinning.
+                // A category without subcategories reloads its own goods. While no tabs are loaded
+                // otherwise, nothing is fetched and the indicators are stopped so the layout does
+                // not keep spinning.
                 if (list_top.size() != 0) {
                     // The list is cleared before the request because initList only appends.
                     // Without this, page 1 would show on top of the old rows.
                     list.clear();
+                    recyclerAdapter.notifyDataSetChanged();
                     initList(list_top.get(indes).getId() + "", page);
+                } else if (recycler_top.getVisibility() == View.GONE) {
+                    list.clear();
+                    recyclerAdapter.notifyDataSetChanged();
+                    initList(id + "", page);
                 } else {
                     mRefresh.finishRefresh();
                     mRefresh.finishLoadMore();
@@ -121,6 +136,8 @@ public class HomeClassFragment extends MyLazyFragment {
                 page++;
                 if (list_top.size() != 0) {
                     initList(list_top.get(indes).getId() + "", page);
+                } else if (recycler_top.getVisibility() == View.GONE) {
+                    initList(id + "", page);
                 } else {
                     mRefresh.finishRefresh();
                     mRefresh.finishLoadMore();
@@ -143,6 +160,7 @@ public class HomeClassFragment extends MyLazyFragment {
                 page = 1;
                 indes = position;
                 list.clear();
+                recyclerAdapter.notifyDataSetChanged();
                 for (int i = 0; i < list_top.size(); i++) {
                     list_top.get(i).setType(0);
                 }
@@ -238,6 +256,7 @@ public class HomeClassFragment extends MyLazyFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
+                            HomeClassFragment.this.page--;
                             mRefresh.finishRefresh();
                             mRefresh.finishLoadMore();
 
@@ -278,6 +297,7 @@ public class HomeClassFragment extends MyLazyFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
+                            HomeClassFragment.this.page--;
                             mRefresh.finishRefresh();
                             mRefresh.finishLoadMore();
                             Log.i("dasdasdasd", "accept: " + e.getMessage());

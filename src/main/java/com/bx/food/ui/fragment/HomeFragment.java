@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +40,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.androidx.XBanner;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -88,6 +90,10 @@ public class HomeFragment extends MyLazyFragment {
      */
     List<IndexBean.DataBean.ClassBean> indexlist = new ArrayList<>();
     private ClassAdapter classAdapter;
+    /**
+     * The index request in flight, dropped when the page is destroyed.
+     */
+    private Disposable homeInfo;
 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -128,9 +134,11 @@ public class HomeFragment extends MyLazyFragment {
     @Override
     protected void initView() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
-        home_oneFragment = Home_OneFragment.newInstance();
-        home_two_fragment = Home_two_fragment.newInstance();
-        home_threeFragment = Home_threeFragment.newInstance();
+        // A recreated page finds its pages restored, and the pager shows those, so they are the
+        // ones that get the click listener and init2.
+        home_oneFragment = restored(0, Home_OneFragment.newInstance());
+        home_two_fragment = restored(1, Home_two_fragment.newInstance());
+        home_threeFragment = restored(2, Home_threeFragment.newInstance());
         mPagerAdapter.addFragment(home_oneFragment);
         mPagerAdapter.addFragment(home_two_fragment);
         mPagerAdapter.addFragment(home_threeFragment);
@@ -195,6 +203,16 @@ public class HomeFragment extends MyLazyFragment {
     }
 
     /**
+     * The page restored at that pager position, found by the tag the pager gives it, else the new
+     * one.
+     */
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F restored(int position, F page) {
+        Fragment old = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return old != null ? (F) old : page;
+    }
+
+    /**
      * Fetches the home index with the time, signature and stored token. Results arrive through
      * RxHelper's schedulers and update views from the callback.
      */
@@ -202,7 +220,7 @@ public class HomeFragment extends MyLazyFragment {
         String dateTime = HttpConstants.getTime();
         String md5 = HttpConstants.stringToMD5();
         String token = SPUtils.getInstance().getString("token");
-        RetrofitUtils.getDefault().create(MainService.class).getindex(dateTime, md5, token)
+        homeInfo = RetrofitUtils.getDefault().create(MainService.class).getindex(dateTime, md5, token)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<IndexBean>() {
                                @Override
@@ -288,6 +306,14 @@ public class HomeFragment extends MyLazyFragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homeInfo != null) {
+            homeInfo.dispose();
+        }
+    }
 
     @Override
     protected int getTitleId() {

@@ -108,11 +108,13 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
 
     /**
      * Refetches only once a first successful load has built the pager adapter. Before that, only
-     * the list is emptied. The success callback refills the cleared list and redraws it.
+     * the list is emptied, which no load has filled yet. The success callback refills the cleared
+     * list and redraws it.
      */
     public void init2() {
         list.clear();
         if (adapter != null) {
+            myadapter.notifyDataSetChanged();
             adapter.notifyData();
             adapter.setNewFragments();
             getHomeInfo();
@@ -274,9 +276,10 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
     private CountDownTimer timer;
 
     /**
-     * The timer is built only once, using the value of timeSramp at that moment as its length.
-     * Later calls restart the same instance, and CountDownTimer keeps the length it was built
-     * with. Each tick redraws the countdown through cal and then lowers timeSramp by one.
+     * The timer is built with the value of timeSramp at that moment as its length. A later call,
+     * after a reload, cancels it and builds one with the new length, as CountDownTimer keeps the
+     * length it was built with. Each tick redraws the countdown through cal and then lowers
+     * timeSramp by one.
      */
     public void StarTime() {
         if (timer == null) {
@@ -292,7 +295,9 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
             };
             timer.start();
         } else {
-            timer.start();
+            timer.cancel();
+            timer = null;
+            StarTime();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bx.food.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import com.bx.food.adapter.Home_One_fragment_oneAdapter;
 import com.bx.food.bean.IndexBean;
 import com.bx.food.common.MyLazyFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,15 +26,21 @@ public class Home_one_fragment extends MyLazyFragment {
     List<IndexBean.DataBean.JingpinBean> list;
     private Home_One_fragment_oneAdapter oneshi;
 
+    public Home_one_fragment() {
+    }
+
     /**
-     * list must not be null, because size() is called on it at once. The same instance is kept and
-     * later shared with the adapter.
+     * list must not be null, because size() is called on it at once. A copy goes into the
+     * arguments, so a page the system recreates shows the same goods; the adapter gets that copy.
      */
     public Home_one_fragment(List<IndexBean.DataBean.JingpinBean> list) {
         this.list = list;
         for (int i = 0; i < list.size(); i++) {
             Log.i("dsadasdasd", "Home_one_fragment: " + list.get(i).getId());
         }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", new ArrayList<>(list));
+        setArguments(bundle);
     }
 
     @Override
@@ -41,7 +49,9 @@ public class Home_one_fragment extends MyLazyFragment {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initView() {
+        list = (List<IndexBean.DataBean.JingpinBean>) getArguments().getSerializable("list");
         oneshi = new Home_One_fragment_oneAdapter(getActivity(), list);
         recycler_one.setAdapter(oneshi);
         recycler_one.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -58,6 +58,10 @@ public class Home_threeFragment extends MyLazyFragment {
     public void init2() {
         page = 1;
         list.clear();
+        // The list has no adapter yet while the page was never shown.
+        if (shi != null) {
+            shi.notifyDataSetChanged();
+        }
         initlist(page);
     }
 
@@ -87,8 +91,8 @@ public class Home_threeFragment extends MyLazyFragment {
 
     /**
      * The page goes to the server as a decimal string. Code 1 appends the items, code -1 also
-     * clears the stored token, and any other code only shows the message. Request errors are only
-     * logged.
+     * clears the stored token, and any other code only shows the message. A request error stops
+     * the load-more indicator and steps the page back, so the next load-more asks for it again.
      */
     public void initlist(int page) {
         RetrofitUtils.getDefault().create(MainService.class).newList(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), "" + page)
@@ -113,6 +117,8 @@ public class Home_threeFragment extends MyLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Home_threeFragment.this.page--;
+                        mRefresh.finishLoadMore();
                         Log.i("dasdasdasd", "accept: " + throwable.getMessage());
                     }
                 });

@@ -71,6 +71,10 @@ public class Home_two_fragment extends MyLazyFragment {
     public void init2() {
         page = 1;
         list.clear();
+        // The list has no adapter yet while the page was never shown.
+        if (rectclerAdapter != null) {
+            rectclerAdapter.notifyDataSetChanged();
+        }
         if (timer != null) {
             timer.cancel();//取消，避免倒计时重复
             timer = null;
@@ -140,6 +144,8 @@ public class Home_two_fragment extends MyLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Home_two_fragment.this.page--;
+                        mRefresh.finishLoadMore();
                         Log.i("dasdasdasd", "accept: " + throwable.getMessage());
                     }
                 });
