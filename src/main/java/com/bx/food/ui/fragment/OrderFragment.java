@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,16 +61,23 @@ public class OrderFragment extends MyLazyFragment {
     List<OrderBean.DataBean> list = new ArrayList<>();
     /**
      * Page number sent to the server as a string. It starts at 1, is reset to 1 on pull-to-refresh
-     * and is incremented on load-more.
+     * and is incremented on load-more; a failed request takes it back.
      */
     int page = 1;
     /**
-     * Passed unchanged as the state filter of every list request.
+     * Passed unchanged as the state filter of every list request. Kept in the arguments too, so a
+     * fragment the system recreates has it.
      */
     String state;
 
+    public OrderFragment() {
+    }
+
     public OrderFragment(String state) {
         this.state = state;
+        Bundle bundle = new Bundle();
+        bundle.putString("state", state);
+        setArguments(bundle);
     }
 
     @Override
@@ -98,6 +106,7 @@ public class OrderFragment extends MyLazyFragment {
 
     @Override
     protected void initView() {
+        state = getArguments().getString("state");
         mLocalBroadcatManager = LocalBroadcastManager.getInstance(getActivity());
         mEventBroadcastReceiver = new EventBroadcastRecevier();
         // Only broadcasts with action "PAY" reach this receiver, from here until onDestroy.
@@ -137,6 +146,7 @@ public class OrderFragment extends MyLazyFragment {
                 // ininList appends, so the list must be cleared first or page 1 would be added
                 // again after the rows already shown.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 ininList(state, page + "");
             }
@@ -163,6 +173,7 @@ public class OrderFragment extends MyLazyFragment {
         super.onRefreshNetData();
         // Cleared because ininList appends rather than replaces; starts over at page 1.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         ininList(state, page + "");
     }
@@ -200,9 +211,10 @@ public class OrderFragment extends MyLazyFragment {
     }
 
     /**
-     * Row of the order being paid. fukuan sets it and the "PAY" receiver removes that row.
+     * Row of the order being paid, -1 while this tab has no payment of its own. fukuan sets it and
+     * the "PAY" receiver removes that row; every tab's receiver hears the broadcast.
      */
-    private int index;
+    private int index = -1;
 
     /**
      * Asks the server for payment parameters for this order. On code 1 they go to
@@ -304,6 +316,8 @@ public class OrderFragment extends MyLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
+                        // The page that failed is asked for again by the next load-more.
+                        page--;
                         Log.i("dasdasdasd", "accept: " + throwable.getMessage());
 
                     }
@@ -311,16 +325,17 @@ public class OrderFragment extends MyLazyFragment {
     }
 
     /**
-     * Handles "PAY" broadcasts. The extra "PAY" equal to "weChatPay" removes the row at index; any
-     * other value shows a failure toast.
+     * Handles "PAY" broadcasts for a payment this tab started. The extra "PAY" equal to "weChatPay"
+     * removes the row at index; any other value shows a failure toast.
      */
     public class EventBroadcastRecevier extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("PAY")) {
+            if (intent.getAction().equals("PAY") && index >= 0) {
                 if ("weChatPay".equals(intent.getStringExtra("PAY"))) {//支付成功
                     // Removes by the index saved in fukuan, not by order id.
                     list.remove(index);
+                    index = -1;
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();

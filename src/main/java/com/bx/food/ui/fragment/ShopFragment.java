@@ -156,19 +156,20 @@ public class ShopFragment extends MyLazyFragment {
 
                 // Integer.valueOf throws NumberFormatException if goods_num is not numeric.
                 int goods_num = Integer.valueOf(list.get(i).getGoods_num());
-                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getPrice().length()));
+                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
                 // The count never goes below 1. At 1 the method returns before any request or UI
                 // change.
                 if (goods_num <= 1) {
                     return;
                 }
+                // The row's subtotal before the change, taken out of the total if it is selected.
+                double old = pone * goods_num;
                 goods_num--;
 
-                // Sets the unit price from the ladder. If some entry's number equals the new
-                // count, the first such entry's price wins and the loop stops. Otherwise the last
-                // entry's price is kept. With an empty ladder the current price stays. For
-                // example, with ladder (1→10, 5→8): count 1 gives 10, count 5 gives 8, count 3
-                // gives 8. getLadder() must not be null.
+                // Sets the unit price from the ladder: the price of the highest tier whose number
+                // the new count has reached, or the first tier's below all of them. With an empty
+                // ladder the current price stays. For example, with ladder (1→10, 5→8): count 1
+                // gives 10, count 5 gives 8, count 3 gives 10. getLadder() must not be null.
                 for (int j = 0; j < list.get(i).getLadder().size(); j++) {
                     if (list.get(i).getLadder().get(j).getNumber() < goods_num) {
                         pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
@@ -177,7 +178,11 @@ public class ShopFragment extends MyLazyFragment {
                         pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         break;
                     } else if (list.get(i).getLadder().get(j).getNumber() > goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        // Not reached yet: only the first tier gives its price here.
+                        if (j == 0) {
+                            pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        }
+                        break;
                     }
 
                 }
@@ -187,16 +192,13 @@ public class ShopFragment extends MyLazyFragment {
                 // on it, and Price is the text the row displays.
                 list.get(i).setP("￥" + pone);
                 list.get(i).setPrice("￥" + pone);
-                // This runs before setGoods_num, so it multiplies by the count from before the
-                // decrement.
-                sum -= (Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num()));
                 list.get(i).setGoods_num(goods_num + "");
                 // The request is sent after the local row has changed. A non-success reply only
                 // shows the server message, and the row keeps the local count.
                 edid_shop(list.get(i).getId() + "", goods_num + "");
                 if (list.get(i).getIsSelect() == 1) {
-                    sum = sum - pone;
-                    tvMoney.setText("￥" + pone * goods_num);
+                    sum = sum - old + pone * goods_num;
+                    tvMoney.setText("￥" + sum);
                 }
                 recyclerAdapter.notifyItemChanged(i);
             }
@@ -207,11 +209,12 @@ public class ShopFragment extends MyLazyFragment {
                 new EditshopSumDialog.Builder(getActivity()).setonclick(new EditshopSumDialog.Builder.OnClickListener() {
                     @Override
                     public void oncliuck(int num) {
+                        double old = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num());
                         // The dialog's count is stored as given. There is no minimum-of-one return
                         // like the one in decrement.
                         list.get(i).setGoods_num(num + "");
 
-                        double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getPrice().length()));
+                        double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
                         for (int j = 0; j < list.get(i).getLadder().size(); j++) {
                             if (list.get(i).getLadder().get(j).getNumber() < num) {
                                 pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
@@ -220,16 +223,19 @@ public class ShopFragment extends MyLazyFragment {
                                 pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                                 break;
                             } else if (list.get(i).getLadder().get(j).getNumber() > num) {
-                                pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                                // Not reached yet: only the first tier gives its price here.
+                                if (j == 0) {
+                                    pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                                }
+                                break;
                             }
 
                         }
                         list.get(i).setP("￥" + pone);
                         list.get(i).setPrice("￥" + pone);
-                        sum += (Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num()));
                         if (list.get(i).getIsSelect() == 1) {
-                            sum = sum + pone;
-                            tvMoney.setText("￥" + pone * num);
+                            sum = sum - old + pone * num;
+                            tvMoney.setText("￥" + sum);
                         }
                         Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
                         edid_shop(list.get(i).getId() + "", num + "");
@@ -248,7 +254,8 @@ public class ShopFragment extends MyLazyFragment {
             public void onclickadd(int i) {
 
                 int goods_num = Integer.valueOf(list.get(i).getGoods_num());
-                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getPrice().length()));
+                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
+                double old = pone * goods_num;
                 goods_num++;
                 // The count is stored before the ladder loop, so the new count picks the tier.
                 list.get(i).setGoods_num(goods_num + "");
@@ -261,16 +268,19 @@ public class ShopFragment extends MyLazyFragment {
                         pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         break;
                     } else if (list.get(i).getLadder().get(j).getNumber() > goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        // Not reached yet: only the first tier gives its price here.
+                        if (j == 0) {
+                            pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        }
+                        break;
                     }
 
                 }
                 list.get(i).setP("￥" + pone);
                 list.get(i).setPrice("￥" + pone);
-                sum += (Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num()));
                 if (list.get(i).getIsSelect() == 1) {
-                    sum = sum + pone;
-                    tvMoney.setText("￥" + pone * goods_num);
+                    sum = sum - old + pone * goods_num;
+                    tvMoney.setText("￥" + sum);
                 }
                 Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
 
@@ -297,6 +307,10 @@ public class ShopFragment extends MyLazyFragment {
                     iv_select_b = true;
                     for (int a = 0; a < list.size(); a++) {
                         list.get(a).setIsSelect(1);
+                        // A row not bound yet has no P; it is filled as binding fills it.
+                        if (list.get(a).getP().equals("")) {
+                            list.get(a).setP(list.get(a).getPrice());
+                        }
                         sum += (Double.valueOf(list.get(a).getP().substring(1, list.get(a).getP().length())) * Integer.valueOf(list.get(a).getGoods_num()));
                     }
                     tvMoney.setText("￥" + sum);
@@ -319,6 +333,7 @@ public class ShopFragment extends MyLazyFragment {
                 // initList appends with addAll, so the list is cleared first to avoid duplicate
                 // rows on refresh.
                 list.clear();
+                recyclerAdapter.notifyDataSetChanged();
                 initList();
             }
         });
@@ -476,7 +491,7 @@ public class ShopFragment extends MyLazyFragment {
 
     /**
      * Running money total of the selected rows. Toggle and select-all rebuild it, while the count
-     * handlers adjust it in place.
+     * handlers and delete adjust it in place.
      */
     double sum;
 
@@ -552,6 +567,10 @@ public class ShopFragment extends MyLazyFragment {
                 // Code -1 clears the token. Any other non-1 code only shows the server message.
                 if (baseBean.getCode() == 1) {
                     Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
+                    if (list.get(i).getIsSelect() == 1) {
+                        sum -= Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num());
+                        tvMoney.setText("￥" + sum);
+                    }
                     list.remove(i);
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
