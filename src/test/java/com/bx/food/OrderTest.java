@@ -31,6 +31,8 @@ import com.bx.food.wxapi.PayModule;
 import com.bx.food.wxapi.WXPayEntryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ivying.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -70,7 +72,7 @@ public class OrderTest extends AppTest {
         main.findViewById(R.id.tvMine).performClick();
         View page = fragment(main.getSupportFragmentManager(), ShopFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.swipeRecyclerView);
-        waitFor(() -> list.getChildCount() == rows);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return page;
     }
 
@@ -82,9 +84,10 @@ public class OrderTest extends AppTest {
         return text(cart.findViewById(R.id.rela_bottom), R.id.tv_money);
     }
 
-    // J15: the cart lists its rows; select and select-all keep the total; +, − and a typed
-    // quantity reach aoshop/editCart; the swipe menu deletes a row; checkout beyond max_buy is
-    // refused, within it opens DingdanActivity.
+    // J15: the cart lists its rows; select and select-all keep the total, and +, − (priced by the
+    // ladder tier reached), a typed quantity and a delete keep it too; +, − and a typed quantity
+    // reach aoshop/editCart; the swipe menu deletes a row; checkout beyond max_buy is refused,
+    // within it opens DingdanActivity.
     @Test
     public void cartEditsAndChecksOut() {
         registerAndLogin();
@@ -101,25 +104,61 @@ public class OrderTest extends AppTest {
 
         cartRow(cart, 1).findViewById(R.id.tvAdd).performClick();
         waitFor(() -> "2".equals(cartNum("赣南脐橙")));
+        assertEquals("￥19.0", money(cart));
+        cartRow(cart, 0).findViewById(R.id.tvAdd).performClick(); // 3, below the tier of 20
+        waitFor(() -> "3".equals(cartNum("上海青")));
+        assertEquals("￥22.5", money(cart));
+        cartRow(cart, 0).findViewById(R.id.tvDel).performClick();
+        waitFor(() -> "2".equals(cartNum("上海青")));
+        assertEquals("￥19.0", money(cart));
         cartRow(cart, 0).findViewById(R.id.tvNum).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_sum)).setText("101");
         dialog.findViewById(R.id.tv_queding).performClick();
         waitFor(() -> "101".equals(cartNum("上海青")));
+        assertEquals("￥315.0", money(cart));
         cart.findViewById(R.id.tv_comment).performClick();
         assertEquals("上海青最大选择100", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         cartRow(cart, 0).findViewById(R.id.tvDel).performClick();
         waitFor(() -> "100".equals(cartNum("上海青")));
+        assertEquals("￥312.0", money(cart));
 
         ((SwipeMenuLayout) cartRow(cart, 1)).smoothOpenRightMenu();
         ((ViewGroup) cartRow(cart, 1).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
         waitFor(() -> cartNum("赣南脐橙") == null);
         waitFor(() -> ((RecyclerView) cart.findViewById(R.id.swipeRecyclerView)).getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥300.0", money(cart));
 
         cart.findViewById(R.id.tv_comment).performClick();
         assertEquals("100", opened(main, DingdanActivity.class).getStringExtra("sum"));
+    }
+
+    // J15 with more rows than the screen shows: select-all totals the rows not bound yet too; a
+    // pull-to-refresh lets the list scroll while it waits, and then lists the cart once.
+    @Test
+    public void cartOfManyRowsSelectsAllAndRefreshes() {
+        registerAndLogin();
+        for (int goods : new int[] {3, 4, 6, 7}) {
+            addCart(goods, 1);
+        }
+        View cart = openCart(main(), 4);
+        RecyclerView list = cart.findViewById(R.id.swipeRecyclerView);
+        assertTrue(list.getChildCount() < 4);
+        cart.findViewById(R.id.linear_select).performClick();
+        assertEquals("￥157.5", money(cart));
+
+        SmartRefreshLayout refresh = cart.findViewById(R.id.refresh);
+        synchronized (backend) { // holds the reload while the list scrolls to unbound rows
+            assertTrue(refresh.autoRefresh());
+            waitFor(() -> {
+                advance(50);
+                return refresh.getState() == RefreshState.Refreshing;
+            });
+            list.scrollBy(0, 1000);
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
     // J16: order confirmation from the cart refuses to submit without an address; the address is
@@ -207,9 +246,9 @@ public class OrderTest extends AppTest {
     }
 
     // J17: the order list pages its tab; paying goes through PayModule, a failed payment shows
-    // 支付失败 and keeps the row, a paid one drops it; cancel shows 已取消; a cash-on-delivery receipt
-    // is confirmed after its dialog (whose cancel sends nothing); tabs filter by status; a tab shown
-    // again shows its first page once.
+    // 支付失败 and keeps the row, a paid one drops it (and no row of another tab); cancel shows 已取消;
+    // a cash-on-delivery receipt is confirmed after its dialog (whose cancel sends nothing); tabs
+    // filter by status; a tab shown again shows its first page once.
     @Test
     public void ordersPageCancelPayAndConfirm() throws Exception {
         registerAndLogin();
@@ -222,6 +261,7 @@ public class OrderTest extends AppTest {
         order(address, "[{\"id\":3,\"num\":1}]", "", "1");
         order(address, "[{\"id\":8,\"num\":1}]", "", "0");
         OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("type", 0));
+        RecyclerView unpaid = tab(orders, 1, 10);
         RecyclerView all = tab(orders, 0, 10);
         loadMore(all, 10, 11);
 
@@ -238,6 +278,7 @@ public class OrderTest extends AppTest {
         payResult(BaseResp.ErrCode.ERR_OK);
         waitFor(() -> all.getAdapter().getItemCount() == 10);
         waitFor(() -> button(all, 0, R.id.tv_title).getText().toString().equals("赣南脐橙"));
+        assertEquals(10, unpaid.getAdapter().getItemCount());
 
         button(all, 1, R.id.tv_one).performClick();
         waitFor(() -> button(all, 1, R.id.tv_bu_2).getText().toString().equals("已取消"));
@@ -254,7 +295,7 @@ public class OrderTest extends AppTest {
         waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // Unpaid: the paid-here 菠菜 and eight 上海青; not the cancelled one nor the received 赣南脐橙.
-        RecyclerView unpaid = tab(orders, 1, 9);
+        unpaid = tab(orders, 1, 9);
         assertEquals("菠菜", button(unpaid, 0, R.id.tv_title).getText().toString());
 
         // The pager drops 全部's view on the way to the last tab; back there, page 1 is reloaded
@@ -303,5 +344,22 @@ public class OrderTest extends AppTest {
         waitFor(() -> text(cancelled, R.id.tv_type).equals("已取消"));
         assertEquals("", text(cancelled, R.id.tv_comment));
         assertEquals("微信支付", text(cancelled, R.id.tv_pay_type));
+    }
+
+    // J17's tabs when the system recreates the screen: the restored tab lists its own status.
+    @Test
+    public void orderTabsSurviveRecreation() {
+        registerAndLogin();
+        order(address(), "[{\"id\":3,\"num\":1},{\"id\":8,\"num\":1}]", "", "0");
+        OrderBean.DataBean latest = api().getMyGoodsOrderList(getTime(), stringToMD5(),
+                token(), "", "1").blockingFirst().getData().get(0);
+        api().orderCancel(getTime(), stringToMD5(), token(), latest.getId() + "").blockingFirst();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("type", 1)).setup().recreate().get();
+        // The pager's restored page of the tab, not the new one its adapter would make.
+        RecyclerView unpaid = orders.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler);
+        waitFor(() -> unpaid.getChildCount() > 0);
+        assertEquals("赣南脐橙", button(unpaid, 0, R.id.tv_title).getText().toString());
     }
 }
