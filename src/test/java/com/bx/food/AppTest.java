@@ -290,6 +290,17 @@ public abstract class AppTest {
 
     /** Opens the screen's picker and hands its result listener one picked image, as the gallery does. */
     protected static void pickImage(Activity activity, int picker) throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        Files.copy(Paths.get("stubs", "backend", "img", "grey.png"), file.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        pick(activity, picker, media);
+    }
+
+    /** Opens the screen's picker and hands its result listener the given item, as the gallery does. */
+    protected static void pick(Activity activity, int picker, LocalMedia media) throws Exception {
         // PictureSelector ignores an open within 800 ms of the last one, whichever test made it.
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -297,22 +308,6 @@ public abstract class AppTest {
         tap(activity, picker);
         assertEquals("com.luck.picture.lib", startedBy(activity).getComponent().getClassName()
                 .substring(0, "com.luck.picture.lib".length()));
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        Files.copy(Paths.get("stubs", "backend", "img", "grey.png"), file.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
-    /** Opens the screen's picker and hands its result listener the given item, as the gallery does. */
-    protected static void pick(Activity activity, int picker, LocalMedia media) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        tap(activity, picker);
-        startedBy(activity);
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 

@@ -395,5 +395,10 @@ public class OrderTest extends AppTest {
                 "android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler);
         waitFor(() -> unpaid.getChildCount() > 0);
         assertEquals("赣南脐橙", button(unpaid, 0, R.id.tv_title).getText().toString());
+        // Shown as it resumes and again as the pager makes it current: the later load replaces
+        // the earlier one, so each order is listed once.
+        advance(500);
+        assertEquals(api().getMyGoodsOrderList(getTime(), stringToMD5(), token(), "0", "1").blockingFirst()
+                .getData().size(), unpaid.getAdapter().getItemCount());
     }
 }

@@ -39,6 +39,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,6 +70,11 @@ public class OrderFragment extends MyLazyFragment {
      * fragment the system recreates has it.
      */
     String state;
+    /**
+     * The list request still on its way; a later one cancels it, so two answers never mix in the
+     * list.
+     */
+    private Disposable request;
 
     public OrderFragment() {
     }
@@ -290,7 +296,10 @@ public class OrderFragment extends MyLazyFragment {
      */
     public void ininList(String state, String num) {
         Log.i("sadasssssss", "ininList: " + state);
-        RetrofitUtils.getDefault().create(MainService.class)
+        if (request != null) {
+            request.dispose();
+        }
+        request = RetrofitUtils.getDefault().create(MainService.class)
                 .getMyGoodsOrderList(HttpConstants.getTime(), HttpConstants.stringToMD5(),
                         SPUtils.getInstance().getString("token"), state, num)
                 .compose(RxHelper.rxSchedulerHelper())
