@@ -143,6 +143,7 @@ public class GoodsTest extends AppTest {
         DingdanActivity order = follow(info, DingdanActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> texts(order.findViewById(R.id.recycler)).contains("库尔勒香梨\n7.50\nX 2\n"));
+        assertEquals("15.00", text(order, R.id.tv_mony)); // the total of both
         assertEquals(View.VISIBLE, order.findViewById(R.id.linear_add).getVisibility());
     }
 

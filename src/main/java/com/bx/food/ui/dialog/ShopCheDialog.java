@@ -38,6 +38,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.functions.Consumer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,15 +198,16 @@ public class ShopCheDialog {
                         // The cart request is sent with an empty spec.
                         addshop("");
                     } else {
-                        // The order screen gets the price without the currency sign. tv_mony may
-                        // lack the sign when it still shows the money passed to setList.
+                        // The order screen gets the total, price times quantity, without the
+                        // currency sign, as the cart hands it its total. tv_mony may lack the sign
+                        // when it still shows the money passed to setList.
                         String m = tv_mony.getText().toString();
                         if (m.contains("￥")) {
                             m = m.replace("￥", "");
                         }
                         context.startActivity(new Intent(context, DingdanActivity.class)
                                 .putExtra("id", id)
-                                .putExtra("mony", m)
+                                .putExtra("mony", new BigDecimal(m).multiply(new BigDecimal(tvNum.getText().toString())).toString())
                                 .putExtra("jsonString", "")
                                 .putExtra("num", tvNum.getText().toString()));
                         dismiss();
