@@ -36,7 +36,7 @@ public class EditPhoneActiivty extends MyActivity {
     /**
      * Set false on every countdown tick and true when the countdown ends.
      */
-    boolean ishqyzm=true;
+    boolean canSendCode=true;
 
 
     @Override
@@ -84,7 +84,7 @@ public class EditPhoneActiivty extends MyActivity {
     private CountDownTimer cdTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            ishqyzm=false;
+            canSendCode=false;
             if (tv_send != null) {
                 tv_send.setText(millisUntilFinished / 1000 + " s");
                 // Disabled during the countdown so no second code request can start until it ends.
@@ -96,7 +96,7 @@ public class EditPhoneActiivty extends MyActivity {
 
         @Override
         public void onFinish() {
-            ishqyzm=true;
+            canSendCode=true;
             if (tv_send != null) {
                 // Re-enables the button. Only the text and its color change back; the background
                 // drawable is the same.

@@ -95,7 +95,7 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
      * fields and the request.
      */
     int type=1;
-    boolean ishqyzm = true;
+    boolean canSendCode = true;
     /**
      * 60-second countdown ticking each second, started only after getCode succeeds. The label uses
      * integer division, so 42500 ms shows "42 s".
@@ -104,7 +104,7 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
 
         @Override
         public void onTick(long millisUntilFinished) {
-            ishqyzm = false;
+            canSendCode = false;
             if(tv_send!=null){
                 tv_send.setText(millisUntilFinished / 1000 + " s");
                 tv_send.setEnabled(false);
@@ -115,7 +115,7 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
 
         @Override
         public void onFinish() {
-            ishqyzm = true;
+            canSendCode = true;
             if(tv_send!=null){
                 tv_send.setEnabled(true);
                 tv_send.setText("重新获取验证码");

@@ -48,7 +48,7 @@ public class ZhuceActivity extends MyActivity {
      * and 2 for binding. It is set once, in initView.
      */
     int code = 1;
-    boolean ishqyzm = true;
+    boolean canSendCode = true;
 
     @Override
     protected int getLayoutId() {
@@ -292,7 +292,7 @@ public class ZhuceActivity extends MyActivity {
     private CountDownTimer cdTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            ishqyzm = false;
+            canSendCode = false;
             if (tv_capt_send_captcha != null) {
                 // Integer division truncates, e.g. 45,300 ms left shows "45 s".
                 tv_capt_send_captcha.setText(millisUntilFinished / 1000 + " s");
@@ -305,7 +305,7 @@ public class ZhuceActivity extends MyActivity {
         @Override
         public void onFinish() {
             // Re-enables the button, switching its text from black to white.
-            ishqyzm = true;
+            canSendCode = true;
             if (tv_capt_send_captcha != null) {
                 tv_capt_send_captcha.setEnabled(true);
                 tv_capt_send_captcha.setText("重新获取验证码");
