@@ -154,15 +154,15 @@ public class UserInfoActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean orderBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         showComplete();
-                        if (orderBean.getCode() == 1) {
+                        if (bean.getCode() == 1) {
                             Toast.makeText(UserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (orderBean.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), orderBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -186,16 +186,16 @@ public class UserInfoActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean orderBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         showComplete();
-                        if (orderBean.getCode() == 1) {
+                        if (bean.getCode() == 1) {
 
-                            Log.i("dsadasdsad", "accept: " + orderBean.getData().toString());
+                            Log.i("dsadasdsad", "accept: " + bean.getData().toString());
                         } else {
-                            if (orderBean.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), orderBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

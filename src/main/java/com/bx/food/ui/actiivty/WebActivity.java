@@ -108,18 +108,18 @@ public class WebActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean menu) throws Exception {
-                        if (menu.getCode() == 1) {
+                    public void accept(BaseBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
 
-                            StringBuffer bHtmlstr = new StringBuffer(menu.getData().toString());
+                            StringBuffer bHtmlstr = new StringBuffer(bean.getData().toString());
                             String s = getHtmlData(bHtmlstr.toString());
 
                             webview.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
                         } else {
-                            if (menu.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), menu.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

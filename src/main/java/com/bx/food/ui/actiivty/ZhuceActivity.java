@@ -143,34 +143,34 @@ public class ZhuceActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<CodeLoginBean>() {
                     @Override
-                    public void accept(CodeLoginBean aBoolean) throws Exception {
+                    public void accept(CodeLoginBean bean) throws Exception {
                         showComplete();
-                        if (aBoolean.getCode() == 1) {
+                        if (bean.getCode() == 1) {
 
                             // is_business 2 keeps the user here with a notice. 0 opens
                             // RuzhuActivity with the token, without storing it or finishing this
                             // screen. Any other value stores token and business and replaces this
                             // screen with MainActivity.
-                            if (aBoolean.getData().getIs_business() == 2) {
+                            if (bean.getData().getIs_business() == 2) {
 
                                 Toast.makeText(ZhuceActivity.this, "审核中,请耐心等待", Toast.LENGTH_SHORT).show();
 
                             } else {
-                                if (aBoolean.getData().getIs_business() == 0) {
+                                if (bean.getData().getIs_business() == 0) {
 
                                     // Appending "" turns a null token into the text "null".
                                     startActivity(new Intent(getActivity(), RuzhuActivity.class)
-                                            .putExtra("token", aBoolean.getData().getToken() + ""));
+                                            .putExtra("token", bean.getData().getToken() + ""));
                                 } else {
-                                    SPUtils.getInstance().put("token", aBoolean.getData().getToken() + "");
-                                    SPUtils.getInstance().put("business", aBoolean.getData().getIs_business() + "");
+                                    SPUtils.getInstance().put("token", bean.getData().getToken() + "");
+                                    SPUtils.getInstance().put("business", bean.getData().getIs_business() + "");
                                     startActivity(new Intent(ZhuceActivity.this, MainActivity.class));
                                     finish();
                                 }
                             }
 
                         } else {
-                            Toast.makeText(ZhuceActivity.this, aBoolean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ZhuceActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -199,14 +199,14 @@ public class ZhuceActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean aBoolean) throws Exception {
-                        if (aBoolean.getCode() == 1) {
+                    public void accept(BaseBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
                             Intent intent = new Intent();
                             intent.putExtra("phone", et_capt_mobile.getText().toString());
                             setResult(1, intent);
                             finish();
                         } else {
-                            Toast.makeText(ZhuceActivity.this, aBoolean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ZhuceActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -236,14 +236,14 @@ public class ZhuceActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean aBoolean) throws Exception {
-                        if (aBoolean.getCode() == 1) {
+                    public void accept(BaseBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
                             Intent intent = new Intent();
                             intent.putExtra("phone", et_capt_mobile.getText().toString());
                             setResult(1, intent);
                             finish();
                         } else {
-                            Toast.makeText(ZhuceActivity.this, aBoolean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ZhuceActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -268,11 +268,11 @@ public class ZhuceActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean aBoolean) throws Exception {
-                        if (aBoolean.getCode() == 1) {
+                    public void accept(BaseBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
                             cdTimer.start();
                         } else {
-                            Toast.makeText(ZhuceActivity.this, aBoolean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ZhuceActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
 
