@@ -54,16 +54,16 @@ public class EditPassActiivty extends MyActivity {
             @Override
             public void onClick(View v) {
 
-                getCode();
+                editPassword();
             }
         });
     }
 
 
     /**
-     * Despite its name, this sends the password change request, not a code request.
+     * Sends the password change request.
      */
-    public void getCode() {
+    public void editPassword() {
         RetrofitUtils.getDefault().create(MainService.class).editUserPwd(
                 HttpConstants.getTime(),
                 HttpConstants.stringToMD5(),

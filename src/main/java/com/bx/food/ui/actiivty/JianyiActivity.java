@@ -79,7 +79,7 @@ public class JianyiActivity extends MyActivity {
                 if (editetxt.getText().toString().length() == 0) {
                     Toast.makeText(JianyiActivity.this, "请填写资料", Toast.LENGTH_SHORT).show();
                 } else {
-                    getgetopinion();
+                    submitOpinion();
                 }
             }
         });
@@ -196,7 +196,7 @@ public class JianyiActivity extends MyActivity {
                 });
     }
 
-    public void getgetopinion() {
+    public void submitOpinion() {
         Log.i("Asdasdasdasdas", "getgetopinion: "+HttpConstants.getTime()+"    "+HttpConstants.stringToMD5()+"    "
                 +editetxt.getText().toString()+"    "+imagepath);
         showLoading();

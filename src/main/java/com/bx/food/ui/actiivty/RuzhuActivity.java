@@ -144,7 +144,7 @@ public class RuzhuActivity extends MyActivity {
                     Toast.makeText(RuzhuActivity.this, "请填写详细地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                updata();
+                submitApplication();
             }
         });
         rela_view.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class RuzhuActivity extends MyActivity {
      * a toast and closes the screen. Code -1 blanks the stored token, and network errors are only
      * logged.
      */
-    public void updata() {
+    public void submitApplication() {
         showLoading();
         Log.i("sdassssssssssss", "updata: " + HttpConstants.getTime() + "    " +
                 HttpConstants.stringToMD5() + "    " +
