@@ -109,23 +109,23 @@ public class JianyiActivity extends MyActivity {
                         // Each picked item is shown and uploaded on its own. With a maximum of
                         // one, this runs at most once.
                         for (LocalMedia media : result) {
-                            // Local path only. The field of the same name is set later from the
-                            // upload response.
-                            String imagepath="";
+                            // Local path only. The field imagepath is set later from the upload
+                            // response.
+                            String path="";
                             // Content URIs are resolved to a file path through the content
                             // resolver. Plain paths are used as given.
                             // The cropped and compressed file, where the picker made one.
                             String picked = media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath();
                             if (picked.contains("content://")) {
-                                imagepath = getPath(JianyiActivity.this, Uri.parse(picked));
-                                if (imagepath == null) { // no file behind the URI: upload a copy in the app's folder
-                                    imagepath = AndroidQTransformUtils.copyPathToAndroidQ(JianyiActivity.this, media.getId(), picked, media.getWidth(), media.getHeight(), media.getMimeType(), null);
+                                path = getPath(JianyiActivity.this, Uri.parse(picked));
+                                if (path == null) { // no file behind the URI: upload a copy in the app's folder
+                                    path = AndroidQTransformUtils.copyPathToAndroidQ(JianyiActivity.this, media.getId(), picked, media.getWidth(), media.getHeight(), media.getMimeType(), null);
                                 }
                             } else {
-                                imagepath = picked;
+                                path = picked;
                             }
-                            File file = new File(imagepath);
-                            ImageLoader.loadImage(image, imagepath);
+                            File file = new File(path);
+                            ImageLoader.loadImage(image, path);
                             RequestBody requestFile =
                                     RequestBody.create(MediaType.parse("multipart/form-data"), file);
                             // The multipart part is named "file" and carries the file's own name.
