@@ -30,7 +30,7 @@ public class PageActivity extends MyActivity {
     /**
      * Seconds left on the splash countdown. Only the worker thread in initData lowers it.
      */
-    int i = 6;
+    int secondsLeft = 6;
 
     @Override
     protected int getLayoutId() {
@@ -68,9 +68,9 @@ public class PageActivity extends MyActivity {
                 super.run();
                 // Counts 6 down to 1, updating the label once a second, then starts MainActivity
                 // after about six seconds, unless the page was closed meanwhile.
-                while (i != 0 && !isFinishing()) {
+                while (secondsLeft != 0 && !isFinishing()) {
                     // The label shows the value of this round, not the one already lowered below.
-                    final int left = i;
+                    final int left = secondsLeft;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -82,7 +82,7 @@ public class PageActivity extends MyActivity {
                             }
                         }
                     });
-                    i--;
+                    secondsLeft--;
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
