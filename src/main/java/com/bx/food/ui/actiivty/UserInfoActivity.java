@@ -22,6 +22,7 @@ import com.bx.food.util.GlideEngine;
 import com.bx.food.util.image.ImageLoader;
 import com.ivying.utils.SPUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -104,7 +105,7 @@ public class UserInfoActivity extends MyActivity {
                 .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isWeChatStyle(true)
                 .enableCrop(true)
                 .compress(true)
