@@ -111,8 +111,7 @@ public class WebActivity extends MyActivity {
                     public void accept(BaseBean bean) throws Exception {
                         if (bean.getCode() == 1) {
 
-                            StringBuffer bHtmlstr = new StringBuffer(bean.getData().toString());
-                            String s = getHtmlData(bHtmlstr.toString());
+                            String s = getHtmlData(bean.getData().toString());
 
                             webview.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
                         } else {
