@@ -165,9 +165,9 @@ public class JianyiActivity extends MyActivity {
         return res;
     }
 
-    public void getimagepath(MultipartBody.Part sub, Map<String, String> map) {
+    public void getimagepath(MultipartBody.Part part, Map<String, String> map) {
         showLoading();
-        RetrofitUtils.getDefault().create(MainService.class).getUpdateimage(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), sub, "opinion")
+        RetrofitUtils.getDefault().create(MainService.class).getUpdateimage(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), part, "opinion")
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override

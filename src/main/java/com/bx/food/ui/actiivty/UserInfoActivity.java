@@ -148,10 +148,10 @@ public class UserInfoActivity extends MyActivity {
      * Uploads the avatar part. Code 1 shows a success toast. Code -1 also clears the stored token.
      * Any other code shows the server message. Network errors are only logged.
      */
-    public void getimagepath(MultipartBody.Part requestBody) {
+    public void getimagepath(MultipartBody.Part part) {
         showLoading();
         RetrofitUtils.getDefault().create(MainService.class)
-                .edithead(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), requestBody)
+                .edithead(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), part)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
