@@ -22,6 +22,7 @@ import com.bx.food.util.GlideEngine;
 import com.bx.food.util.image.ImageLoader;
 import com.ivying.utils.SPUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -104,7 +105,7 @@ public class UserInfoActivity extends MyActivity {
                 .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isWeChatStyle(true)
                 .enableCrop(true)
                 .compress(true)
@@ -147,22 +148,22 @@ public class UserInfoActivity extends MyActivity {
      * Uploads the avatar part. Code 1 shows a success toast. Code -1 also clears the stored token.
      * Any other code shows the server message. Network errors are only logged.
      */
-    public void getimagepath(MultipartBody.Part requestBody) {
+    public void getimagepath(MultipartBody.Part part) {
         showLoading();
         RetrofitUtils.getDefault().create(MainService.class)
-                .edithead(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), requestBody)
+                .edithead(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), part)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean orderBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         showComplete();
-                        if (orderBean.getCode() == 1) {
+                        if (bean.getCode() == 1) {
                             Toast.makeText(UserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (orderBean.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), orderBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -186,16 +187,16 @@ public class UserInfoActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean orderBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         showComplete();
-                        if (orderBean.getCode() == 1) {
+                        if (bean.getCode() == 1) {
 
-                            Log.i("dsadasdsad", "accept: " + orderBean.getData().toString());
+                            Log.i("dsadasdsad", "accept: " + bean.getData().toString());
                         } else {
-                            if (orderBean.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), orderBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -47,7 +47,7 @@ public class WebActivity extends MyActivity {
         //设置WebView属性，能够执行Javascript脚本
         webSettings.setJavaScriptEnabled(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);
@@ -108,18 +108,17 @@ public class WebActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean menu) throws Exception {
-                        if (menu.getCode() == 1) {
+                    public void accept(BaseBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
 
-                            StringBuffer bHtmlstr = new StringBuffer(menu.getData().toString());
-                            String s = getHtmlData(bHtmlstr.toString());
+                            String s = getHtmlData(bean.getData().toString());
 
                             webview.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
                         } else {
-                            if (menu.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), menu.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
