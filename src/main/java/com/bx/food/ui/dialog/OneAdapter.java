@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists area names from ProvinceBean.DataBean and reports taps by adapter position.
  */
-class OneAdapter extends RecyclerView.Adapter<OneAdapter.Mywang> {
+class OneAdapter extends RecyclerView.Adapter<OneAdapter.ViewHolder> {
     /**
      * Keeps the caller's list reference, so later changes need a notify call to appear.
      */
@@ -35,17 +35,17 @@ class OneAdapter extends RecyclerView.Adapter<OneAdapter.Mywang> {
     }
 
     @Override
-    public Mywang onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Mywang mywang = new Mywang(LayoutInflater.from(context).inflate(R.layout.perice_item,viewGroup,false));
-        return mywang;
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.perice_item,viewGroup,false));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder( Mywang mywang, final  int position) {
-        mywang.tv_text.setText(list.get(position).getArea_name());
+    public void onBindViewHolder( ViewHolder holder, final  int position) {
+        holder.tv_text.setText(list.get(position).getArea_name());
         // The click handler captures the position from bind time; a listener must be set before
         // any item is tapped.
-        mywang.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                onClickListener.setItemonclick(position);
@@ -58,9 +58,9 @@ class OneAdapter extends RecyclerView.Adapter<OneAdapter.Mywang> {
         return list.size();
     }
 
-    class Mywang extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_text;
-        public Mywang(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_text=itemView.findViewById(R.id.tv_text);
         }

@@ -297,7 +297,7 @@ public class ShopCheDialog {
      * One row per spec group, each showing its options as tags. Within a group, type 1 marks the
      * selected option.
      */
-    static class MaxAdapter extends RecyclerView.Adapter<MaxAdapter.Mwyang> {
+    static class MaxAdapter extends RecyclerView.Adapter<MaxAdapter.ViewHolder> {
         Context context;
         public List<shopBEAN> list;
 
@@ -323,21 +323,21 @@ public class ShopCheDialog {
 
         @NonNull
         @Override
-        public Mwyang onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new Mwyang(LayoutInflater.from(context).inflate(R.layout.max_item, viewGroup, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.max_item, viewGroup, false));
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mwyang mwyang, int i) {
-            mwyang.tv_guige.setText(list.get(i).getSpec_item());
+        public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+            holder.tv_guige.setText(list.get(i).getSpec_item());
             LayoutInflater mInflater = LayoutInflater.from(context);
             // A fresh TagAdapter is built on every bind, so the tag styles always follow the
             // current type values.
             TagAdapter tagAdapter = new TagAdapter<shopBEAN.bean>(list.get(i).getList()) {
                 @Override
                 public View getView(FlowLayout parent, int position, shopBEAN.bean s) {
-                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, mwyang.min_recycler, false);
+                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, holder.min_recycler, false);
                     tv.setText(s.getSpec_cont());
                     // Type 1 is drawn as selected (white text); any other value is drawn as
                     // unselected.
@@ -351,9 +351,9 @@ public class ShopCheDialog {
                     return tv;
                 }
             };
-            mwyang.min_recycler.setAdapter(tagAdapter);
+            holder.min_recycler.setAdapter(tagAdapter);
 
-            mwyang.min_recycler.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            holder.min_recycler.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Single choice: every option in the group is reset to 0 before the tapped one
@@ -379,12 +379,12 @@ public class ShopCheDialog {
         }
 
 
-        class Mwyang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TagFlowLayout min_recycler;
             TextView tv_guige;
             LinearLayout linearLayout;
 
-            public Mwyang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 min_recycler = (TagFlowLayout) itemView.findViewById(R.id.tagflow);
                 tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists area names. Taps are reported through OneAdapter.OnClickListener.
  */
-class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.Mywang> {
+class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.ViewHolder> {
 
     Context context;
     List<ProvinceBean.DataBean> list;
@@ -34,14 +34,14 @@ class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.Mywang> {
 
     @NonNull
     @Override
-    public Mywang onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new Mywang(LayoutInflater.from(context).inflate(R.layout.perice_item, viewGroup, false));
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.perice_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Mywang mywang, final int i) {
-        mywang.tv_text.setText(list.get(i).getArea_name());
-        mywang.itemView.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int i) {
+        holder.tv_text.setText(list.get(i).getArea_name());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reports the position captured at bind time. The listener must be set before a
@@ -61,10 +61,10 @@ class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.Mywang> {
         void setItemonclick(int pos);
     }
 
-    class Mywang extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_text;
 
-        public Mywang(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_text = (TextView) itemView.findViewById(R.id.tv_text);
         }
