@@ -36,8 +36,7 @@ class OneAdapter extends RecyclerView.Adapter<OneAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.perice_item,viewGroup,false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.perice_item,viewGroup,false));
     }
 
     @Override

@@ -94,8 +94,7 @@ public class ShopCheDialog {
             mInflater = LayoutInflater.from(activity);
             maxAdapter = new MaxAdapter(context, list_item);
             recycler_max.setAdapter(maxAdapter);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-            recycler_max.setLayoutManager(layoutManager2);
+            recycler_max.setLayoutManager(new LinearLayoutManager(context));
 
 
 /**
