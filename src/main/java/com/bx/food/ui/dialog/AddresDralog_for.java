@@ -88,14 +88,14 @@ public class AddresDralog_for {
             setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             // Half the screen height, e.g. a 1920 px tall display gives 960 px.
             setHeight(outMetrics.heightPixels / 2 );
-            mTitleView = (TextView) findViewById(R.id.tv_dialog_address_title);
-            mTabLayout = (TabLayout) findViewById(R.id.tb_dialog_address_tab);
+            mTitleView = findViewById(R.id.tv_dialog_address_title);
+            mTabLayout = findViewById(R.id.tb_dialog_address_tab);
 
-            mRecyclerView1 = (RecyclerView) findViewById(R.id.rv_dialog_address_list1);
-            mRecyclerView2 = (RecyclerView) findViewById(R.id.rv_dialog_address_list2);
-            iv_dialog_address_closer = (ImageView) findViewById(R.id.iv_dialog_address_closer);
-            mRecyclerView3 = (RecyclerView) findViewById(R.id.rv_dialog_address_list3);
-            mRecyclerView4 = (RecyclerView) findViewById(R.id.rv_dialog_address_list4);
+            mRecyclerView1 = findViewById(R.id.rv_dialog_address_list1);
+            mRecyclerView2 = findViewById(R.id.rv_dialog_address_list2);
+            iv_dialog_address_closer = findViewById(R.id.iv_dialog_address_closer);
+            mRecyclerView3 = findViewById(R.id.rv_dialog_address_list3);
+            mRecyclerView4 = findViewById(R.id.rv_dialog_address_list4);
             oneAdapter = new OneAdapter(context, OneList);
             twoAdapter = new TwoAdapter(context, TwoList);
             threeAdapter = new ThreeAdapter(context, ThreeList);

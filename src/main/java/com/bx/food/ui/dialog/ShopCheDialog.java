@@ -81,16 +81,16 @@ public class ShopCheDialog {
             setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             setCancelable(true);
 
-            image = (ImageView) findViewById(R.id.image);
-            tvDel = (TextView) findViewById(R.id.tvDel);
-            tvNum = (TextView) findViewById(R.id.tvNum);
-            tvAdd = (TextView) findViewById(R.id.tvAdd);
-            image_clone = (ImageView) findViewById(R.id.image_clone);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_mony = (TextView) findViewById(R.id.tv_mony);
-            tv_comment = (TextView) findViewById(R.id.tv_comment);
+            image = findViewById(R.id.image);
+            tvDel = findViewById(R.id.tvDel);
+            tvNum = findViewById(R.id.tvNum);
+            tvAdd = findViewById(R.id.tvAdd);
+            image_clone = findViewById(R.id.image_clone);
+            tv_title = findViewById(R.id.tv_title);
+            tv_mony = findViewById(R.id.tv_mony);
+            tv_comment = findViewById(R.id.tv_comment);
 
-            recycler_max = (RecyclerView) findViewById(R.id.recycler_max);
+            recycler_max = findViewById(R.id.recycler_max);
             mInflater = LayoutInflater.from(activity);
             maxAdapter = new MaxAdapter(context, list_item);
             recycler_max.setAdapter(maxAdapter);
@@ -385,9 +385,9 @@ public class ShopCheDialog {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                min_recycler = (TagFlowLayout) itemView.findViewById(R.id.tagflow);
-                tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.linear);
+                min_recycler = itemView.findViewById(R.id.tagflow);
+                tv_guige = itemView.findViewById(R.id.tv_guige);
+                linearLayout = itemView.findViewById(R.id.linear);
             }
         }
     }

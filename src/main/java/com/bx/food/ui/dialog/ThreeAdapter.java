@@ -66,7 +66,7 @@ class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+            tv_text = itemView.findViewById(R.id.tv_text);
         }
     }
 }

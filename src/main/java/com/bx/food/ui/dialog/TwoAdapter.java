@@ -67,7 +67,7 @@ class TwoAdapter extends RecyclerView.Adapter<TwoAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+            tv_text = itemView.findViewById(R.id.tv_text);
         }
     }
 }
