@@ -108,7 +108,7 @@ public class AddresDralog_for {
 
             oneAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mProvince = OneList.get(position).getArea_name();
                     // 获取省对应的 id
                     mProvince_id = OneList.get(position).getArea_code();
@@ -133,7 +133,7 @@ public class AddresDralog_for {
             });
             twoAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mCity = TwoList.get(position).getArea_name();
                     // 获取市对应的 id
                     mCity_id = TwoList.get(position).getArea_code();
@@ -148,7 +148,7 @@ public class AddresDralog_for {
             });
             threeAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mArea = ThreeList.get(position).getArea_name();
                     // 获取区对应的 id
                     mArea_id = ThreeList.get(position).getArea_code();

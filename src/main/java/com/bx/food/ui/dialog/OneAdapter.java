@@ -47,7 +47,7 @@ class OneAdapter extends RecyclerView.Adapter<OneAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               onClickListener.setItemonclick(position);
+               onClickListener.onItemClick(position);
             }
         });
     }
@@ -66,6 +66,6 @@ class OneAdapter extends RecyclerView.Adapter<OneAdapter.ViewHolder> {
     }
 
     public interface OnClickListener{
-        void setItemonclick(int i);
+        void onItemClick(int i);
     }
 }

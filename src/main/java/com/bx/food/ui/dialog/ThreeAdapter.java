@@ -46,7 +46,7 @@ class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.ViewHolder> {
             public void onClick(View view) {
                 // Reports the position captured at bind time. The listener must be set before a
                 // tap, or this throws NullPointerException.
-                onClickListener.setItemonclick(i);
+                onClickListener.onItemClick(i);
             }
         });
     }
@@ -58,7 +58,7 @@ class ThreeAdapter extends RecyclerView.Adapter<ThreeAdapter.ViewHolder> {
 
 
     public interface OnClickListener {
-        void setItemonclick(int pos);
+        void onItemClick(int pos);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -47,7 +47,7 @@ class TwoAdapter extends RecyclerView.Adapter<TwoAdapter.ViewHolder> {
             public void onClick(View view) {
                 // Reports the position captured at bind time. The listener must be set before a
                 // tap, or this throws NullPointerException.
-                onClickListener.setItemonclick(i);
+                onClickListener.onItemClick(i);
             }
         });
     }
@@ -59,7 +59,7 @@ class TwoAdapter extends RecyclerView.Adapter<TwoAdapter.ViewHolder> {
 
 
     public interface OnClickListener {
-        void setItemonclick(int pos);
+        void onItemClick(int pos);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
