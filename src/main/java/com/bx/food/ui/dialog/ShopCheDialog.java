@@ -112,22 +112,22 @@ public class ShopCheDialog {
                     }
                     s = s - 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = tv_mony.getText().toString().replace("￥", "");
+                    String price = tv_mony.getText().toString().replace("￥", "");
                     // Tiers are scanned in list order, lowest first, and the last tier the
                     // quantity has reached gives the price; the first tier above it stops the scan.
                     // With tiers 1, 5 and 10: quantity 5 and quantity 7 give tier 5's price. With
                     // an empty ladder, or below the first tier, the price shown stays.
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                         } else if (ladder.get(i).getNumber() == s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
                             break;
                         }
                     }
-                    tv_mony.setText("￥" + mony);
+                    tv_mony.setText("￥" + price);
 
                 }
             });
@@ -142,18 +142,18 @@ public class ShopCheDialog {
                     // The plus button has no upper bound; max is enforced only when submitting.
                     s = s + 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = tv_mony.getText().toString().replace("￥", "");
+                    String price = tv_mony.getText().toString().replace("￥", "");
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                         } else if (ladder.get(i).getNumber() == s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
                             break;
                         }
                     }
-                    tv_mony.setText("￥" + mony);
+                    tv_mony.setText("￥" + price);
                 }
             });
 
@@ -238,15 +238,15 @@ public class ShopCheDialog {
                     .compose(RxHelper.rxSchedulerHelper())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override
-                        public void accept(BaseBean pubbeanBaseBean) throws Exception {
-                            if (pubbeanBaseBean.getCode() == 1) {
+                        public void accept(BaseBean baseBean) throws Exception {
+                            if (baseBean.getCode() == 1) {
                                 Toast.makeText(context, "加入购物车", Toast.LENGTH_SHORT).show();
                                 dismiss();
                             } else {
-                                if (pubbeanBaseBean.getCode() == -1) {
+                                if (baseBean.getCode() == -1) {
                                     SPUtils.getInstance().put("token", "");
                                 }
-                                Toast.makeText(context, pubbeanBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -312,7 +312,7 @@ public class ShopCheDialog {
         }
 
         public interface OnClickListener {
-            void onclick(int pos, int itemType);
+            void onclick(int pos, int tagPosition);
         }
 
         public MaxAdapter(Context context, List<shopBEAN> list) {
@@ -336,7 +336,7 @@ public class ShopCheDialog {
             TagAdapter tagAdapter = new TagAdapter<shopBEAN.bean>(list.get(i).getList()) {
                 @Override
                 public View getView(FlowLayout parent, int position, shopBEAN.bean s) {
-                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, holder.min_recycler, false);
+                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, holder.tagflow, false);
                     tv.setText(s.getSpec_cont());
                     // Type 1 is drawn as selected (white text); any other value is drawn as
                     // unselected.
@@ -350,9 +350,9 @@ public class ShopCheDialog {
                     return tv;
                 }
             };
-            holder.min_recycler.setAdapter(tagAdapter);
+            holder.tagflow.setAdapter(tagAdapter);
 
-            holder.min_recycler.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            holder.tagflow.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Single choice: every option in the group is reset to 0 before the tapped one
@@ -379,13 +379,13 @@ public class ShopCheDialog {
 
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            TagFlowLayout min_recycler;
+            TagFlowLayout tagflow;
             TextView tv_guige;
             LinearLayout linearLayout;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                min_recycler = itemView.findViewById(R.id.tagflow);
+                tagflow = itemView.findViewById(R.id.tagflow);
                 tv_guige = itemView.findViewById(R.id.tv_guige);
                 linearLayout = itemView.findViewById(R.id.linear);
             }
