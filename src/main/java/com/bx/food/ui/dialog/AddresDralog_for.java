@@ -62,7 +62,7 @@ public class AddresDralog_for {
         List<ProvinceBean.DataBean> OneList = new ArrayList<>();
         List<ProvinceBean.DataBean> TwoList = new ArrayList<>();
         List<ProvinceBean.DataBean> ThreeList = new ArrayList<>();
-        List<ProvinceBean.DataBean> ForList = new ArrayList<>();
+        List<ProvinceBean.DataBean> FourList = new ArrayList<>();
         private final TwoAdapter twoAdapter;
         private final ThreeAdapter threeAdapter;
         private final OneAdapter oneAdapter;
