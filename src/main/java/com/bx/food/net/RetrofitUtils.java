@@ -65,11 +65,11 @@ public class RetrofitUtils {
     public static Retrofit getDefault() {
         if (mRetrofit == null) {
             Context context = MyApplication.getAppContext();
-            LoggingInterceptor lIntercetor = new LoggingInterceptor(LoggingLevel.ALL);
+            LoggingInterceptor loggingInterceptor = new LoggingInterceptor(LoggingLevel.ALL);
             // The later connectTimeout call replaces this one, so connect, read and write all time
             // out after 4 seconds.
             OkHttpClient.Builder httpClient = OKHTTPBUILDER.connectTimeout(800L, TimeUnit.SECONDS)
-                    .addInterceptor(lIntercetor)
+                    .addInterceptor(loggingInterceptor)
                     .writeTimeout(4L, TimeUnit.SECONDS)
                     .readTimeout(4L, TimeUnit.SECONDS)
                     .connectTimeout(4L, TimeUnit.SECONDS);
