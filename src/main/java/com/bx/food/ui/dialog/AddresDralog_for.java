@@ -62,7 +62,7 @@ public class AddresDralog_for {
         List<ProvinceBean.DataBean> OneList = new ArrayList<>();
         List<ProvinceBean.DataBean> TwoList = new ArrayList<>();
         List<ProvinceBean.DataBean> ThreeList = new ArrayList<>();
-        List<ProvinceBean.DataBean> ForList = new ArrayList<>();
+        List<ProvinceBean.DataBean> FourList = new ArrayList<>();
         private final TwoAdapter twoAdapter;
         private final ThreeAdapter threeAdapter;
         private final OneAdapter oneAdapter;
@@ -88,14 +88,14 @@ public class AddresDralog_for {
             setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             // Half the screen height, e.g. a 1920 px tall display gives 960 px.
             setHeight(outMetrics.heightPixels / 2 );
-            mTitleView = (TextView) findViewById(R.id.tv_dialog_address_title);
-            mTabLayout = (TabLayout) findViewById(R.id.tb_dialog_address_tab);
+            mTitleView = findViewById(R.id.tv_dialog_address_title);
+            mTabLayout = findViewById(R.id.tb_dialog_address_tab);
 
-            mRecyclerView1 = (RecyclerView) findViewById(R.id.rv_dialog_address_list1);
-            mRecyclerView2 = (RecyclerView) findViewById(R.id.rv_dialog_address_list2);
-            iv_dialog_address_closer = (ImageView) findViewById(R.id.iv_dialog_address_closer);
-            mRecyclerView3 = (RecyclerView) findViewById(R.id.rv_dialog_address_list3);
-            mRecyclerView4 = (RecyclerView) findViewById(R.id.rv_dialog_address_list4);
+            mRecyclerView1 = findViewById(R.id.rv_dialog_address_list1);
+            mRecyclerView2 = findViewById(R.id.rv_dialog_address_list2);
+            iv_dialog_address_closer = findViewById(R.id.iv_dialog_address_closer);
+            mRecyclerView3 = findViewById(R.id.rv_dialog_address_list3);
+            mRecyclerView4 = findViewById(R.id.rv_dialog_address_list4);
             oneAdapter = new OneAdapter(context, OneList);
             twoAdapter = new TwoAdapter(context, TwoList);
             threeAdapter = new ThreeAdapter(context, ThreeList);
@@ -108,7 +108,7 @@ public class AddresDralog_for {
 
             oneAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mProvince = OneList.get(position).getArea_name();
                     // 获取省对应的 id
                     mProvince_id = OneList.get(position).getArea_code();
@@ -133,7 +133,7 @@ public class AddresDralog_for {
             });
             twoAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mCity = TwoList.get(position).getArea_name();
                     // 获取市对应的 id
                     mCity_id = TwoList.get(position).getArea_code();
@@ -148,7 +148,7 @@ public class AddresDralog_for {
             });
             threeAdapter.setOnClickListener(new OneAdapter.OnClickListener() {
                 @Override
-                public void setItemonclick(int position) {
+                public void onItemClick(int position) {
                     mArea = ThreeList.get(position).getArea_name();
                     // 获取区对应的 id
                     mArea_id = ThreeList.get(position).getArea_code();

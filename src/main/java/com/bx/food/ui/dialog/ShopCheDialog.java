@@ -81,21 +81,20 @@ public class ShopCheDialog {
             setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             setCancelable(true);
 
-            image = (ImageView) findViewById(R.id.image);
-            tvDel = (TextView) findViewById(R.id.tvDel);
-            tvNum = (TextView) findViewById(R.id.tvNum);
-            tvAdd = (TextView) findViewById(R.id.tvAdd);
-            image_clone = (ImageView) findViewById(R.id.image_clone);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_mony = (TextView) findViewById(R.id.tv_mony);
-            tv_comment = (TextView) findViewById(R.id.tv_comment);
+            image = findViewById(R.id.image);
+            tvDel = findViewById(R.id.tvDel);
+            tvNum = findViewById(R.id.tvNum);
+            tvAdd = findViewById(R.id.tvAdd);
+            image_clone = findViewById(R.id.image_clone);
+            tv_title = findViewById(R.id.tv_title);
+            tv_mony = findViewById(R.id.tv_mony);
+            tv_comment = findViewById(R.id.tv_comment);
 
-            recycler_max = (RecyclerView) findViewById(R.id.recycler_max);
+            recycler_max = findViewById(R.id.recycler_max);
             mInflater = LayoutInflater.from(activity);
             maxAdapter = new MaxAdapter(context, list_item);
             recycler_max.setAdapter(maxAdapter);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-            recycler_max.setLayoutManager(layoutManager2);
+            recycler_max.setLayoutManager(new LinearLayoutManager(context));
 
 
 /**
@@ -113,22 +112,22 @@ public class ShopCheDialog {
                     }
                     s = s - 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = tv_mony.getText().toString().replace("￥", "");
+                    String price = tv_mony.getText().toString().replace("￥", "");
                     // Tiers are scanned in list order, lowest first, and the last tier the
                     // quantity has reached gives the price; the first tier above it stops the scan.
                     // With tiers 1, 5 and 10: quantity 5 and quantity 7 give tier 5's price. With
                     // an empty ladder, or below the first tier, the price shown stays.
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                         } else if (ladder.get(i).getNumber() == s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
                             break;
                         }
                     }
-                    tv_mony.setText("￥" + mony);
+                    tv_mony.setText("￥" + price);
 
                 }
             });
@@ -143,18 +142,18 @@ public class ShopCheDialog {
                     // The plus button has no upper bound; max is enforced only when submitting.
                     s = s + 1;
                     tvNum.setText("" + String.valueOf(s));
-                    String mony = tv_mony.getText().toString().replace("￥", "");
+                    String price = tv_mony.getText().toString().replace("￥", "");
                     for (int i = 0; i < ladder.size(); i++) {
                         if (ladder.get(i).getNumber() < s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                         } else if (ladder.get(i).getNumber() == s) {
-                            mony = ladder.get(i).getPrice();
+                            price = ladder.get(i).getPrice();
                             break;
                         } else if (ladder.get(i).getNumber() > s) {
                             break;
                         }
                     }
-                    tv_mony.setText("￥" + mony);
+                    tv_mony.setText("￥" + price);
                 }
             });
 
@@ -239,15 +238,15 @@ public class ShopCheDialog {
                     .compose(RxHelper.rxSchedulerHelper())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override
-                        public void accept(BaseBean pubbeanBaseBean) throws Exception {
-                            if (pubbeanBaseBean.getCode() == 1) {
+                        public void accept(BaseBean baseBean) throws Exception {
+                            if (baseBean.getCode() == 1) {
                                 Toast.makeText(context, "加入购物车", Toast.LENGTH_SHORT).show();
                                 dismiss();
                             } else {
-                                if (pubbeanBaseBean.getCode() == -1) {
+                                if (baseBean.getCode() == -1) {
                                     SPUtils.getInstance().put("token", "");
                                 }
-                                Toast.makeText(context, pubbeanBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -297,7 +296,7 @@ public class ShopCheDialog {
      * One row per spec group, each showing its options as tags. Within a group, type 1 marks the
      * selected option.
      */
-    static class MaxAdapter extends RecyclerView.Adapter<MaxAdapter.Mwyang> {
+    static class MaxAdapter extends RecyclerView.Adapter<MaxAdapter.ViewHolder> {
         Context context;
         public List<shopBEAN> list;
 
@@ -313,7 +312,7 @@ public class ShopCheDialog {
         }
 
         public interface OnClickListener {
-            void onclick(int pos, int itemType);
+            void onclick(int pos, int tagPosition);
         }
 
         public MaxAdapter(Context context, List<shopBEAN> list) {
@@ -323,21 +322,21 @@ public class ShopCheDialog {
 
         @NonNull
         @Override
-        public Mwyang onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new Mwyang(LayoutInflater.from(context).inflate(R.layout.max_item, viewGroup, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.max_item, viewGroup, false));
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mwyang mwyang, int i) {
-            mwyang.tv_guige.setText(list.get(i).getSpec_item());
+        public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+            holder.tv_guige.setText(list.get(i).getSpec_item());
             LayoutInflater mInflater = LayoutInflater.from(context);
             // A fresh TagAdapter is built on every bind, so the tag styles always follow the
             // current type values.
             TagAdapter tagAdapter = new TagAdapter<shopBEAN.bean>(list.get(i).getList()) {
                 @Override
                 public View getView(FlowLayout parent, int position, shopBEAN.bean s) {
-                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, mwyang.min_recycler, false);
+                    TextView tv = (TextView) mInflater.inflate(R.layout.search_tv, holder.tagflow, false);
                     tv.setText(s.getSpec_cont());
                     // Type 1 is drawn as selected (white text); any other value is drawn as
                     // unselected.
@@ -351,9 +350,9 @@ public class ShopCheDialog {
                     return tv;
                 }
             };
-            mwyang.min_recycler.setAdapter(tagAdapter);
+            holder.tagflow.setAdapter(tagAdapter);
 
-            mwyang.min_recycler.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            holder.tagflow.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Single choice: every option in the group is reset to 0 before the tapped one
@@ -379,16 +378,16 @@ public class ShopCheDialog {
         }
 
 
-        class Mwyang extends RecyclerView.ViewHolder {
-            TagFlowLayout min_recycler;
+        class ViewHolder extends RecyclerView.ViewHolder {
+            TagFlowLayout tagflow;
             TextView tv_guige;
             LinearLayout linearLayout;
 
-            public Mwyang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                min_recycler = (TagFlowLayout) itemView.findViewById(R.id.tagflow);
-                tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.linear);
+                tagflow = itemView.findViewById(R.id.tagflow);
+                tv_guige = itemView.findViewById(R.id.tv_guige);
+                linearLayout = itemView.findViewById(R.id.linear);
             }
         }
     }
