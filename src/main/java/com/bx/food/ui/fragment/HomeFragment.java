@@ -109,14 +109,14 @@ public class HomeFragment extends MyLazyFragment {
     }
 
     /**
-     * Pull-to-refresh handler. It reloads the index data and each child page through init2. The
+     * Pull-to-refresh handler. It reloads the index data and each child page through reload. The
      * indicator is finished right away, not when the request returns.
      */
     public void selected() {
         getHomeInfo();
-        home_oneFragment.init2();
-        home_two_fragment.init2();
-        home_threeFragment.init2();
+        home_oneFragment.reload();
+        home_two_fragment.reload();
+        home_threeFragment.reload();
         mRefresh.finishRefresh();
 
     }
@@ -135,7 +135,7 @@ public class HomeFragment extends MyLazyFragment {
     protected void initView() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         // A recreated page finds its pages restored, and the pager shows those, so they are the
-        // ones that get the click listener and init2.
+        // ones that get the click listener and reload.
         home_oneFragment = restored(0, Home_OneFragment.newInstance());
         home_two_fragment = restored(1, Home_two_fragment.newInstance());
         home_threeFragment = restored(2, Home_threeFragment.newInstance());
@@ -144,7 +144,7 @@ public class HomeFragment extends MyLazyFragment {
         mPagerAdapter.addFragment(home_threeFragment);
         viewpager.setAdapter(mPagerAdapter);
         // The limit equals the page count (3), so once created, all three child fragments stay
-        // loaded. selected() calls init2 on each of them.
+        // loaded. selected() calls reload on each of them.
         viewpager.setOffscreenPageLimit(mPagerAdapter.getCount());
         setSelected(tab);
         // A click inside the first page jumps to page index 1. onPageSelected then highlights tab

@@ -111,7 +111,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
      * the list is emptied, which no load has filled yet. The success callback refills the cleared
      * list and redraws it.
      */
-    public void init2() {
+    public void reload() {
         list.clear();
         if (adapter != null) {
             myadapter.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                         list.add(fragment3);
                     }
 
-                    // The pager adapter is rebuilt on every successful load. init2 uses its being
+                    // The pager adapter is rebuilt on every successful load. reload uses its being
                     // non-null as the sign that a load has finished.
                     adapter = new Home_viewpagerAdapter(getChildFragmentManager(), list);
                     viewpager.setAdapter(adapter);

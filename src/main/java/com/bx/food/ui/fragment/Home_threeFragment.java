@@ -55,7 +55,7 @@ public class Home_threeFragment extends MyLazyFragment {
      * Starts again from page 1. The list is cleared before the request so the first page is not
      * added after the old items.
      */
-    public void init2() {
+    public void reload() {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.

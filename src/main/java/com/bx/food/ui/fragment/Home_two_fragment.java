@@ -68,7 +68,7 @@ public class Home_two_fragment extends MyLazyFragment {
      * The timer is cancelled and dropped because StarTime only creates one when none exists.
      * Without this, the reload would keep the old countdown.
      */
-    public void init2() {
+    public void reload() {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.
@@ -156,7 +156,7 @@ public class Home_two_fragment extends MyLazyFragment {
         倒计时
      */
     public void StarTime() {
-        // Only one timer exists at a time. init2 and onDestroy are where it is cancelled.
+        // Only one timer exists at a time. reload and onDestroy are where it is cancelled.
         if (timer == null) {
             // Total length is timeSramp seconds, with a tick every 1000 ms.
             timer = new CountDownTimer(timeSramp * 1000, 1000L) {
