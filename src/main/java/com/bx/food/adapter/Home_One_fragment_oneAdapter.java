@@ -20,7 +20,7 @@ import com.bx.food.util.image.GlideRoundTransform;
 
 import java.util.List;
 
-public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_fragment_oneAdapter.Mywang> {
+public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_fragment_oneAdapter.ViewHolder> {
     Context context;
     List<IndexBean.DataBean.JingpinBean> list;
     public Home_One_fragment_oneAdapter(Context context, List<IndexBean.DataBean.JingpinBean> list) {
@@ -29,12 +29,12 @@ public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_
     }
 
     @Override
-    public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_one_fragment_one_item, parent, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_one_fragment_one_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Mywang holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.tv_mony_out.setText(list.get(position).getOriginal_price());
         // Measures tv_mony_out at its natural size (UNSPECIFIED, no limit) and makes tv_view
         // exactly that wide.
@@ -70,10 +70,10 @@ public class Home_One_fragment_oneAdapter extends RecyclerView.Adapter<Home_One_
         // it only appear after a notify call.
         return list.size();
     }
-    class Mywang extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         ImageView image;
         TextView tv_title,tv_view,tv_mony,tv_shop,tv_mony_out;
-        public Mywang(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             image=itemView.findViewById(R.id.image);
             tv_title=itemView.findViewById(R.id.tv_title);

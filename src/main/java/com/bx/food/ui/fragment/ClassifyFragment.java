@@ -262,7 +262,7 @@ public class ClassifyFragment extends MyLazyFragment {
         return R.id.titlebar;
     }
 
-    static class RecyclerLeft extends RecyclerView.Adapter<RecyclerLeft.Mywang> {
+    static class RecyclerLeft extends RecyclerView.Adapter<RecyclerLeft.ViewHolder> {
         Context context;
         List<ClassA.DataBean> list;
 
@@ -278,12 +278,12 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.classif_left_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.classif_left_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tv_cate_name.setText(list.get(position).getName());
             // A type of 1 marks the selected category, drawn in the highlight colour; all other
             // items use the default text colour.
@@ -310,10 +310,10 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_cate_name;
 
-            public Mywang(View inflate) {
+            public ViewHolder(View inflate) {
                 super(inflate);
                 tv_cate_name = inflate.findViewById(R.id.tv_cate_name);
             }
@@ -324,7 +324,7 @@ public class ClassifyFragment extends MyLazyFragment {
         }
     }
 
-    class RightAdapter extends RecyclerView.Adapter<RightAdapter.Mywang> {
+    class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -334,12 +334,12 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.right_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.right_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             ImageLoader.loadImage(holder.image, list.get(position).getImg());
             holder.tv_mony.setText(list.get(position).getPrice());
             holder.tv_tityle.setText(list.get(position).getGoods_name());
@@ -357,13 +357,13 @@ public class ClassifyFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView iv_icon;
             TextView tv_tityle;
             TextView tv_mony;
 
-            public Mywang(View inflate) {
+            public ViewHolder(View inflate) {
                 super(inflate);
                 image = inflate.findViewById(R.id.image);
                 iv_icon = inflate.findViewById(R.id.iv_icon);

@@ -323,7 +323,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * to be set before any tab is clicked, because the click handler calls it without a null
      * check.
      */
-    static class MyAdapter_top extends RecyclerView.Adapter<MyAdapter_top.Mywang> {
+    static class MyAdapter_top extends RecyclerView.Adapter<MyAdapter_top.ViewHolder> {
         Context context;
         List<classBbb.DataBean> list;
 
@@ -334,12 +334,12 @@ public class HomeClassFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.recy_top_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recy_top_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             holder.tv_text.setText(list.get(position).getName());
             Log.i("cxvxcvxcvxcv", "onBindViewHolder: " + list.get(position).getName());
             if (list.get(position).getType() == 1) {
@@ -362,10 +362,10 @@ public class HomeClassFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_text;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 tv_text = itemView.findViewById(R.id.tv_text);
             }
@@ -388,7 +388,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * Adapter for the goods grid over the fragment's list. Tapping an item opens ShopInfoActivity
      * with type "0" and the goods id as string extras.
      */
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -399,12 +399,12 @@ public class HomeClassFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_class_fragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_class_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             holder.tv_money.setText(list.get(position).getPrice());
             holder.tv_title.setText(list.get(position).getGoods_name());
             ImageLoader.loadImage(holder.imageimageimage, list.get(position).getImg());
@@ -421,12 +421,12 @@ public class HomeClassFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
             TopRoundedImageView imageimageimage;
             TextView tv_money, tv_title;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

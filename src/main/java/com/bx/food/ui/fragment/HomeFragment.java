@@ -356,7 +356,7 @@ public class HomeFragment extends MyLazyFragment {
         }
     }
 
-    class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Mywang> {
+    class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> {
         Context context;
         List<IndexBean.DataBean.ClassBean> list;
 
@@ -367,12 +367,12 @@ public class HomeFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public ClassAdapter.Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ClassAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
+        public ClassAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ClassAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ClassAdapter.Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ClassAdapter.ViewHolder holder, int position) {
             holder.tv_tuijian.setText(list.get(position).getName());
             ImageLoader.loadImage(holder.image, list.get(position).getImage().equals("") ? "dsad" : list.get(position).getImage());
             Log.i("xzczxdfsdf", "onBindViewHolder: "+list.get(position).getImage());
@@ -394,11 +394,11 @@ public class HomeFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_tuijian;
             ImageView image;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 tv_tuijian = itemView.findViewById(R.id.tv_tuijian);
                 image = itemView.findViewById(R.id.image);

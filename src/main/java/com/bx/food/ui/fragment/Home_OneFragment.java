@@ -301,7 +301,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         }
     }
 
-    class Myadapter extends RecyclerView.Adapter<Myadapter.Mywang> {
+    class Myadapter extends RecyclerView.Adapter<Myadapter.ViewHolder> {
         Context context;
         List<IndexBean.DataBean.XinpinBean> list;
 
@@ -311,12 +311,12 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_onefragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_onefragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             // Measuring with UNSPECIFIED gives tv_mony_out its natural width, and tv_view then
             // copies that width. tv_view must sit in a RelativeLayout, or the cast below fails.
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -347,12 +347,12 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_mony_out, tv_view, tv_title;
             TextView tv_monty;
             ImageView image;
 
-            public Mywang(View view) {
+            public ViewHolder(View view) {
                 super(view);
                 tv_mony_out = view.findViewById(R.id.tv_mony_out);
                 tv_monty = view.findViewById(R.id.tv_monty);

@@ -135,7 +135,7 @@ public class Home_threeFragment extends MyLazyFragment {
     }
 
     // 首页列表内容适配器
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<NewList.DataBean.ListBean> list;
 
@@ -145,12 +145,12 @@ public class Home_threeFragment extends MyLazyFragment {
         }
 
         @Override
-        public RecyclerAdapter.Mywang onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new RecyclerAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, viewGroup, false));
+        public RecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new RecyclerAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
 
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
             holder.tv_mony.setText(list.get(position).getPrice());
@@ -170,11 +170,11 @@ public class Home_threeFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title, tv_mony;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

@@ -234,7 +234,7 @@ public class Home_two_fragment extends MyLazyFragment {
      * Static, so it holds no reference to the fragment. Clicks reach the fragment only through
      * onClickListener, which must be set before a row's tv_comment is tapped.
      */
-    static class RectclerAdapter extends RecyclerView.Adapter<RectclerAdapter.Mywang> {
+    static class RectclerAdapter extends RecyclerView.Adapter<RectclerAdapter.ViewHolder> {
         Context context;
         List<RushListBean.DataBean.ListBean> list;
 
@@ -250,12 +250,12 @@ public class Home_two_fragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_two_fragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_two_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             // The image is center-cropped first and then given rounded corners.
             Glide.with(context).load(list.get(position).getImg()).transform(new CenterCrop(), new GlideRoundTransform(context, 5)).into(holder.image);
             holder.tv_title.setText(list.get(position).getGoods_name());
@@ -279,12 +279,12 @@ public class Home_two_fragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView tv_title, tv_tupe, tv_comment, tv_mony;
             ProgressBar huanjing_prigress;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = itemView.findViewById(R.id.image);
                 tv_title = itemView.findViewById(R.id.tv_title);
