@@ -184,7 +184,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         });
     }
 
-    private long timeSramp;
+    private long secondsLeft;
     /**
      * Each request carries the current time, the value from stringToMD5 and the saved token.
      */
@@ -204,10 +204,10 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                         tv_title.setText("已结束");
                     }
 
-                    // The remaining time from the response is stored here before StarTime reads
+                    // The remaining time from the response is stored here before startTimer reads
                     // it.
-                    timeSramp = bean.getData().getQianggou().getDiffer_time();
-                    StarTime();
+                    secondsLeft = bean.getData().getQianggou().getDiffer_time();
+                    startTimer();
                     List<Fragment> list=new ArrayList<>();
                     Log.i("sadasdasda", "accept: "+bean.getData().getJingpin().size());
                     // Products are paged three to a page, with at most three pages. Five items,
@@ -276,17 +276,17 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
     private CountDownTimer timer;
 
     /**
-     * The timer is built with the value of timeSramp at that moment as its length. A later call,
+     * The timer is built with the value of secondsLeft at that moment as its length. A later call,
      * after a reload, cancels it and builds one with the new length, as CountDownTimer keeps the
      * length it was built with. Each tick redraws the countdown through cal and then lowers
-     * timeSramp by one.
+     * secondsLeft by one.
      */
-    public void StarTime() {
+    public void startTimer() {
         if (timer == null) {
-            timer = new CountDownTimer(timeSramp * 1000, 1000) {
+            timer = new CountDownTimer(secondsLeft * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: "+cal((int) timeSramp));
-                    timeSramp--;
+                    Log.i("sssssssssss", "onTick: "+cal((int) secondsLeft));
+                    secondsLeft--;
                 }
 
                 public void onFinish() {
@@ -297,7 +297,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         } else {
             timer.cancel();
             timer = null;
-            StarTime();
+            startTimer();
         }
     }
 
@@ -369,13 +369,13 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
      * tv_fen and tv_miao, and returns them joined. For example, 3725 leaves 125 past the hour,
      * giving 1时2分5秒, while 125 on its own takes the last branch and gives 0时2分5秒.
      */
-    public String cal(int totle) {
+    public String cal(int seconds) {
         int mm = 0;
         int ss = 0;
         int hh = 0;
-        int tisen = totle % 3600;/// 不足一小时的余数
-        if (totle >= 3600) {//满一小时的时候
-            hh = totle / 3600;
+        int tisen = seconds % 3600;/// 不足一小时的余数
+        if (seconds >= 3600) {//满一小时的时候
+            hh = seconds / 3600;
             if (tisen != 0) {///有小时后的余数
                 if (tisen >= 60) {//满一分钟
                     mm = tisen / 60;
@@ -389,11 +389,11 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                     ss = tisen;
                 }
             } else {
-                hh = totle / 3600;
+                hh = seconds / 3600;
             }
         } else {
-            int ten = totle / 60;
-            int ling = totle % 60;
+            int ten = seconds / 60;
+            int ling = seconds % 60;
             mm = ten;
             ss = ling;
         }

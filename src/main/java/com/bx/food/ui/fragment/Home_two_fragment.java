@@ -54,7 +54,7 @@ public class Home_two_fragment extends MyLazyFragment {
     TextView tv_time;
     private RectclerAdapter rectclerAdapter;
 
-    private long timeSramp;//倒计时总时长
+    private long secondsLeft;//倒计时总时长
     private CountDownTimer timer;
 
     List<RushListBean.DataBean.ListBean> list = new ArrayList<>();
@@ -65,7 +65,7 @@ public class Home_two_fragment extends MyLazyFragment {
     }
 
     /**
-     * The timer is cancelled and dropped because StarTime only creates one when none exists.
+     * The timer is cancelled and dropped because startTimer only creates one when none exists.
      * Without this, the reload would keep the old countdown.
      */
     public void reload() {
@@ -126,10 +126,10 @@ public class Home_two_fragment extends MyLazyFragment {
                         if (bean.getCode() == 1) {
                             // Status and time are stored, and the timer is started, before the
                             // items are appended. While a timer already exists, later pages only
-                            // overwrite timeSramp and the running countdown is not restarted.
+                            // overwrite secondsLeft and the running countdown is not restarted.
                             state = bean.getData().getStatus();
-                            timeSramp = bean.getData().getDiffer_time();
-                            StarTime();
+                            secondsLeft = bean.getData().getDiffer_time();
+                            startTimer();
                             list.addAll(bean.getData().getList());
                             rectclerAdapter.notifyDataSetChanged();
                         } else {
@@ -155,20 +155,20 @@ public class Home_two_fragment extends MyLazyFragment {
     /*
         倒计时
      */
-    public void StarTime() {
+    public void startTimer() {
         // Only one timer exists at a time. reload and onDestroy are where it is cancelled.
         if (timer == null) {
-            // Total length is timeSramp seconds, with a tick every 1000 ms.
-            timer = new CountDownTimer(timeSramp * 1000, 1000L) {
+            // Total length is secondsLeft seconds, with a tick every 1000 ms.
+            timer = new CountDownTimer(secondsLeft * 1000, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: " + cal((int) timeSramp));
-                    timeSramp = timeSramp - 1;
+                    Log.i("sssssssssss", "onTick: " + cal((int) secondsLeft));
+                    secondsLeft = secondsLeft - 1;
                     // tv_time is null once the views are unbound. A tick after that only updates
                     // the count.
                     if (tv_time != null) {
 
-                        tv_time.setText(cal((int) timeSramp));
+                        tv_time.setText(cal((int) secondsLeft));
                     }
 
                 }
@@ -184,13 +184,13 @@ public class Home_two_fragment extends MyLazyFragment {
     /*
         计算倒计时
      */
-    public String cal(int day) {
+    public String cal(int seconds) {
         int h = 0;
         int d = 0;
         int s = 0;
-        int temp = day % 3600;
-        if (day >= 3600) {
-            h = day / 3600;
+        int temp = seconds % 3600;
+        if (seconds >= 3600) {
+            h = seconds / 3600;
             if (temp != 0) {
                 if (temp >= 60) {
                     d = temp / 60;
@@ -202,9 +202,9 @@ public class Home_two_fragment extends MyLazyFragment {
                 }
             }
         } else {
-            d = day / 60;
-            if (day % 60 != 0) {
-                s = day % 60;
+            d = seconds / 60;
+            if (seconds % 60 != 0) {
+                s = seconds % 60;
             }
         }
         return "剩余时间：" + h + ":" + d + ":" + s;
