@@ -52,7 +52,7 @@ public class Home_two_fragment extends MyLazyFragment {
 
     @BindView(R.id.tv_time)
     TextView tv_time;
-    private RectclerAdapter rectclerAdapter;
+    private RecyclerAdapter recyclerAdapter;
 
     private long secondsLeft;//倒计时总时长
     private CountDownTimer timer;
@@ -72,8 +72,8 @@ public class Home_two_fragment extends MyLazyFragment {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.
-        if (rectclerAdapter != null) {
-            rectclerAdapter.notifyDataSetChanged();
+        if (recyclerAdapter != null) {
+            recyclerAdapter.notifyDataSetChanged();
         }
         if (timer != null) {
             timer.cancel();//取消，避免倒计时重复
@@ -90,8 +90,8 @@ public class Home_two_fragment extends MyLazyFragment {
 
     @Override
     protected void initView() {
-        rectclerAdapter = new RectclerAdapter(getActivity(), list);
-        recycler.setAdapter(rectclerAdapter);
+        recyclerAdapter = new RecyclerAdapter(getActivity(), list);
+        recycler.setAdapter(recyclerAdapter);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -100,12 +100,12 @@ public class Home_two_fragment extends MyLazyFragment {
                 initlist(page);
             }
         });
-        // Clicks come back from the adapter so the fragment can add the current state. postion
+        // Clicks come back from the adapter so the fragment can add the current state. position
         // indexes the fragment's list, which the adapter shares.
-        rectclerAdapter.setOnClickListener(new RectclerAdapter.OnClickListener() {
+        recyclerAdapter.setOnClickListener(new RecyclerAdapter.OnClickListener() {
             @Override
-            public void onclcik(int postion) {
-                startActivity(new Intent(getActivity(), ShopInfoActivity.class).putExtra("type", "" + state).putExtra("id", "" + list.get(postion).getId()));
+            public void onClick(int position) {
+                startActivity(new Intent(getActivity(), ShopInfoActivity.class).putExtra("type", "" + state).putExtra("id", "" + list.get(position).getId()));
 
             }
         });
@@ -131,7 +131,7 @@ public class Home_two_fragment extends MyLazyFragment {
                             secondsLeft = bean.getData().getDiffer_time();
                             startTimer();
                             list.addAll(bean.getData().getList());
-                            rectclerAdapter.notifyDataSetChanged();
+                            recyclerAdapter.notifyDataSetChanged();
                         } else {
 
                             if (bean.getCode() == -1) {
@@ -234,7 +234,7 @@ public class Home_two_fragment extends MyLazyFragment {
      * Static, so it holds no reference to the fragment. Clicks reach the fragment only through
      * onClickListener, which must be set before a row's tv_comment is tapped.
      */
-    static class RectclerAdapter extends RecyclerView.Adapter<RectclerAdapter.ViewHolder> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<RushListBean.DataBean.ListBean> list;
 
@@ -244,7 +244,7 @@ public class Home_two_fragment extends MyLazyFragment {
             this.onClickListener = onClickListener;
         }
 
-        public RectclerAdapter(Context context, List<RushListBean.DataBean.ListBean> list) {
+        public RecyclerAdapter(Context context, List<RushListBean.DataBean.ListBean> list) {
             this.context = context;
             this.list = list;
         }
@@ -269,7 +269,7 @@ public class Home_two_fragment extends MyLazyFragment {
                 @Override
                 public void onClick(View view) {
                     // Only the tv_comment view forwards clicks, not the whole row.
-                    onClickListener.onclcik(position);
+                    onClickListener.onClick(position);
                 }
             });
         }
@@ -296,7 +296,7 @@ public class Home_two_fragment extends MyLazyFragment {
         }
 
         public interface OnClickListener {
-            void onclcik(int postion);
+            void onClick(int position);
         }
     }
 }
