@@ -392,10 +392,8 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                 hh = seconds / 3600;
             }
         } else {
-            int ten = seconds / 60;
-            int ling = seconds % 60;
-            mm = ten;
-            ss = ling;
+            mm = seconds / 60;
+            ss = seconds % 60;
         }
         tv_hour.setText(hh + "");
         tv_fen.setText(mm + "");

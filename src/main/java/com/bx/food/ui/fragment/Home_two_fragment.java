@@ -263,8 +263,7 @@ public class Home_two_fragment extends MyLazyFragment {
             holder.tv_mony.setText(list.get(position).getPrice());
             // Stock is scaled by 100 and truncated to int for the progress bar. For example, a
             // stock value of 0.357 gives 35.
-            double sssss =(double)(100* (double)list.get(position).getStock() );
-            holder.huanjing_prigress.setProgress((int) sssss);
+            holder.huanjing_prigress.setProgress((int) (100 * list.get(position).getStock()));
             holder.tv_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
