@@ -59,7 +59,7 @@ public class ClassifyFragment extends MyLazyFragment {
     SmartRefreshLayout mRefresh;
     @BindView(R.id.ll)
     RelativeLayout ll;
-    private RecyclerLeft recy;
+    private RecyclerLeft leftAdapter;
     private RightAdapter rightAdapter;
     /**
      * Both lists are shared by reference with their adapters, so they are changed in place and
@@ -95,10 +95,10 @@ public class ClassifyFragment extends MyLazyFragment {
         rightAdapter = new RightAdapter(getActivity(), rightList);
         recyclerRight.setAdapter(rightAdapter);
         recyclerRight.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recy = new RecyclerLeft(getActivity(), leftList);
-        recyclerLeft.setAdapter(recy);
+        leftAdapter = new RecyclerLeft(getActivity(), leftList);
+        recyclerLeft.setAdapter(leftAdapter);
         recyclerLeft.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recy.setOnClickListener(new RecyclerLeft.OnClickListener() {
+        leftAdapter.setOnClickListener(new RecyclerLeft.OnClickListener() {
             @Override
             public void onclick(int position) {//左边列表
                 // Only one category carries type 1, the highlighted state, so all others are reset
@@ -107,7 +107,7 @@ public class ClassifyFragment extends MyLazyFragment {
                     leftList.get(i).setType(0);
                 }
                 leftList.get(position).setType(1);
-                recy.notifyDataSetChanged();
+                leftAdapter.notifyDataSetChanged();
                 ids = leftList.get(position).getId();
                 // Page is reset and old results are cleared before the request, so the new
                 // category's goods replace the old rather than append.
@@ -158,7 +158,7 @@ public class ClassifyFragment extends MyLazyFragment {
                                 // The first category is highlighted by default.
                                 leftList.get(0).setType(1);
                             }
-                            recy.notifyDataSetChanged();
+                            leftAdapter.notifyDataSetChanged();
                             // isnull becomes true after any successful classB, so only a classA
                             // that runs before one has succeeded auto-loads the first category.
                             if (!isnull) {

@@ -24,7 +24,7 @@ public class Home_one_fragment extends MyLazyFragment {
     @BindView(R.id.recycler_one)
     RecyclerView recycler_one;
     List<IndexBean.DataBean.JingpinBean> list;
-    private Home_One_fragment_oneAdapter oneshi;
+    private Home_One_fragment_oneAdapter adapter;
 
     public Home_one_fragment() {
     }
@@ -52,8 +52,8 @@ public class Home_one_fragment extends MyLazyFragment {
     @SuppressWarnings("unchecked")
     protected void initView() {
         list = (List<IndexBean.DataBean.JingpinBean>) getArguments().getSerializable("list");
-        oneshi = new Home_One_fragment_oneAdapter(getActivity(), list);
-        recycler_one.setAdapter(oneshi);
+        adapter = new Home_One_fragment_oneAdapter(getActivity(), list);
+        recycler_one.setAdapter(adapter);
         recycler_one.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler_one.setNestedScrollingEnabled(false);   // 禁止滑动
         recycler_one.setHasFixedSize(true);              // 使RecyclerView保持固定的大小

@@ -43,7 +43,7 @@ public class Home_threeFragment extends MyLazyFragment {
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     int page = 1;
     List<NewList.DataBean.ListBean> list = new ArrayList<>();
 
@@ -59,8 +59,8 @@ public class Home_threeFragment extends MyLazyFragment {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.
-        if (shi != null) {
-            shi.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         initlist(page);
     }
@@ -70,10 +70,10 @@ public class Home_threeFragment extends MyLazyFragment {
         // The adapter holds this same list instance. Updates are made with addAll or clear plus
         // notifyDataSetChanged, and assigning a new list to the field would leave the adapter on
         // the old one.
-        shi = new RecyclerAdapter(getActivity(), list);
+        adapter = new RecyclerAdapter(getActivity(), list);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(manager);
-        recycler.setAdapter(shi);
+        recycler.setAdapter(adapter);
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -105,7 +105,7 @@ public class Home_threeFragment extends MyLazyFragment {
                         mRefresh.finishLoadMore();
                         if (newList.getCode() == 1) {
                             list.addAll(newList.getData().getList());
-                            shi.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else {
 
                             if (newList.getCode() == -1) {
