@@ -77,7 +77,7 @@ public class ClassifyFragment extends MyLazyFragment {
      * Id of the selected left category, reused by refresh and load-more. It stays 0 until classA
      * succeeds, so a refresh before then requests category 0.
      */
-    private int ids;
+    private int categoryId;
 
     public static ClassifyFragment newInstance() {
         return new ClassifyFragment();
@@ -108,7 +108,7 @@ public class ClassifyFragment extends MyLazyFragment {
                 }
                 leftList.get(position).setType(1);
                 leftAdapter.notifyDataSetChanged();
-                ids = leftList.get(position).getId();
+                categoryId = leftList.get(position).getId();
                 // Page is reset and old results are cleared before the request, so the new
                 // category's goods replace the old rather than append.
                 page = 1;
@@ -123,7 +123,7 @@ public class ClassifyFragment extends MyLazyFragment {
                 page = 1;
                 rightList.clear();
                 rightAdapter.notifyDataSetChanged();
-                classB(ids, page);
+                classB(categoryId, page);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -131,7 +131,7 @@ public class ClassifyFragment extends MyLazyFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each load-more appends the next page to rightList without clearing it.
                 page++;
-                classB(ids, page);
+                classB(categoryId, page);
             }
         });
 
@@ -159,11 +159,11 @@ public class ClassifyFragment extends MyLazyFragment {
                                 leftList.get(0).setType(1);
                             }
                             leftAdapter.notifyDataSetChanged();
-                            // isnull becomes true after any successful classB, so only a classA
+                            // goodsLoaded becomes true after any successful classB, so only a classA
                             // that runs before one has succeeded auto-loads the first category.
-                            if (!isnull) {
+                            if (!goodsLoaded) {
                                 if (leftList.size() != 0) {
-                                    ids = leftList.get(0).getId();
+                                    categoryId = leftList.get(0).getId();
                                     classB(leftList.get(0).getId(), page);
                                 }
                             }
@@ -186,9 +186,9 @@ public class ClassifyFragment extends MyLazyFragment {
     }
 
     /**
-     * Despite its name, this is true once any second-level request has succeeded.
+     * True once any second-level request has succeeded.
      */
-    boolean isnull = false;
+    boolean goodsLoaded = false;
 
     /*
      * 商品分类接口（2级菜单）*/
@@ -207,7 +207,7 @@ public class ClassifyFragment extends MyLazyFragment {
                         mRefresh.finishLoadMore();
                         //处理得到的数据
                         if (dtos.getCode() == 1) {
-                            isnull = true;
+                            goodsLoaded = true;
                             rightList.addAll(dtos.getData().getList());
                             rightAdapter.notifyDataSetChanged();
                             // The emptiness check runs on the accumulated list, so an empty later
