@@ -91,7 +91,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * Index into list_top of the selected tab, which refresh and load-more reload. It starts at 0,
      * matching the first tab that initTop marks as selected.
      */
-    private int indes = 0;
+    private int index = 0;
 
     @Override
     protected void initView() {
@@ -115,7 +115,7 @@ public class HomeClassFragment extends MyLazyFragment {
                     // Without this, page 1 would show on top of the old rows.
                     list.clear();
                     recyclerAdapter.notifyDataSetChanged();
-                    initList(list_top.get(indes).getId() + "", page);
+                    initList(list_top.get(index).getId() + "", page);
                 } else if (recycler_top.getVisibility() == View.GONE) {
                     list.clear();
                     recyclerAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class HomeClassFragment extends MyLazyFragment {
                 // 2.
                 page++;
                 if (list_top.size() != 0) {
-                    initList(list_top.get(indes).getId() + "", page);
+                    initList(list_top.get(index).getId() + "", page);
                 } else if (recycler_top.getVisibility() == View.GONE) {
                     initList(id + "", page);
                 } else {
@@ -156,9 +156,9 @@ public class HomeClassFragment extends MyLazyFragment {
         // The top adapter draws that tab in the highlight color.
         myAdapter_top.setOnClickListener(new MyAdapter_top.OnClickListener() {
             @Override
-            public void OnClickListener(int position) {
+            public void onClick(int position) {
                 page = 1;
-                indes = position;
+                index = position;
                 list.clear();
                 recyclerAdapter.notifyDataSetChanged();
                 for (int i = 0; i < list_top.size(); i++) {
@@ -193,7 +193,7 @@ public class HomeClassFragment extends MyLazyFragment {
                             } else {
                                 recycler_top.setVisibility(View.VISIBLE);
                                 list_top.addAll(response.getData());
-                                // The first tab starts selected, in step with indes being 0.
+                                // The first tab starts selected, in step with index being 0.
                                 list_top.get(0).setType(1);
                                 myAdapter_top.notifyDataSetChanged();
                                 Log.i("ascxzczxczxc", "accept: " + list_top.get(0).getId() + "   " + list_top.get(0).getName());
@@ -351,7 +351,7 @@ public class HomeClassFragment extends MyLazyFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickListener.OnClickListener(position);
+                    onClickListener.onClick(position);
 
                 }
             });
@@ -375,7 +375,7 @@ public class HomeClassFragment extends MyLazyFragment {
 
 
         public interface OnClickListener {
-            void OnClickListener(int position);
+            void onClick(int position);
         }
 
         public void setOnClickListener(OnClickListener onClickListener) {
