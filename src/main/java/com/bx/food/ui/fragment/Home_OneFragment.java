@@ -322,9 +322,9 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             holder.tv_mony_out.measure(w, h);
-            int height = holder.tv_mony_out.getMeasuredWidth();
+            int width = holder.tv_mony_out.getMeasuredWidth();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_view.getLayoutParams();
-            layoutParams.width = height;
+            layoutParams.width = width;
             holder.tv_view.setLayoutParams(layoutParams);
             holder.tv_mony_out.setText(list.get(position).getOriginal_price());
             Glide.with(context)
@@ -373,20 +373,20 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         int mm = 0;
         int ss = 0;
         int hh = 0;
-        int tisen = seconds % 3600;/// 不足一小时的余数
+        int remainder = seconds % 3600;/// 不足一小时的余数
         if (seconds >= 3600) {//满一小时的时候
             hh = seconds / 3600;
-            if (tisen != 0) {///有小时后的余数
-                if (tisen >= 60) {//满一分钟
-                    mm = tisen / 60;
-                    tisen = tisen % 60;
-                    if (tisen != 0) {///有分钟后的余数
-                        ss = tisen;
+            if (remainder != 0) {///有小时后的余数
+                if (remainder >= 60) {//满一分钟
+                    mm = remainder / 60;
+                    remainder = remainder % 60;
+                    if (remainder != 0) {///有分钟后的余数
+                        ss = remainder;
                     } else {
                         ss = 0;
                     }
                 } else {
-                    ss = tisen;
+                    ss = remainder;
                 }
             } else {
                 hh = seconds / 3600;
