@@ -45,7 +45,7 @@ public class Home_viewpagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment;
-        // Records a tag every time a page is created, so setNewFragments can remove them. The same
+        // Records a tag every time a page is created, so removeFragments can remove them. The same
         // tag can be recorded more than once.
         tags.add(makeFragmentName(container.getId(), getItemId(position)));
         fragment = (Fragment) super.instantiateItem(container, position);
@@ -56,7 +56,7 @@ public class Home_viewpagerAdapter extends FragmentPagerAdapter {
     /**
      * Removes every recorded fragment in one transaction, runs it at once, then forgets the tags.
      */
-    public void setNewFragments(){
+    public void removeFragments(){
         if(tags!=null){
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for(int i=0;i<tags.size();i++){

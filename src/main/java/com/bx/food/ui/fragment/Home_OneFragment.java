@@ -116,7 +116,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         if (adapter != null) {
             myadapter.notifyDataSetChanged();
             adapter.notifyData();
-            adapter.setNewFragments();
+            adapter.removeFragments();
             getHomeInfo();
         }
     }
