@@ -59,7 +59,7 @@ public class ClassifyFragment extends MyLazyFragment {
     SmartRefreshLayout mRefresh;
     @BindView(R.id.ll)
     RelativeLayout ll;
-    private RecyclerLeft recy;
+    private RecyclerLeft leftAdapter;
     private RightAdapter rightAdapter;
     /**
      * Both lists are shared by reference with their adapters, so they are changed in place and
@@ -77,7 +77,7 @@ public class ClassifyFragment extends MyLazyFragment {
      * Id of the selected left category, reused by refresh and load-more. It stays 0 until classA
      * succeeds, so a refresh before then requests category 0.
      */
-    private int ids;
+    private int categoryId;
 
     public static ClassifyFragment newInstance() {
         return new ClassifyFragment();
@@ -95,10 +95,10 @@ public class ClassifyFragment extends MyLazyFragment {
         rightAdapter = new RightAdapter(getActivity(), rightList);
         recyclerRight.setAdapter(rightAdapter);
         recyclerRight.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recy = new RecyclerLeft(getActivity(), leftList);
-        recyclerLeft.setAdapter(recy);
+        leftAdapter = new RecyclerLeft(getActivity(), leftList);
+        recyclerLeft.setAdapter(leftAdapter);
         recyclerLeft.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recy.setOnClickListener(new RecyclerLeft.OnClickListener() {
+        leftAdapter.setOnClickListener(new RecyclerLeft.OnClickListener() {
             @Override
             public void onclick(int position) {//左边列表
                 // Only one category carries type 1, the highlighted state, so all others are reset
@@ -107,8 +107,8 @@ public class ClassifyFragment extends MyLazyFragment {
                     leftList.get(i).setType(0);
                 }
                 leftList.get(position).setType(1);
-                recy.notifyDataSetChanged();
-                ids = leftList.get(position).getId();
+                leftAdapter.notifyDataSetChanged();
+                categoryId = leftList.get(position).getId();
                 // Page is reset and old results are cleared before the request, so the new
                 // category's goods replace the old rather than append.
                 page = 1;
@@ -123,7 +123,7 @@ public class ClassifyFragment extends MyLazyFragment {
                 page = 1;
                 rightList.clear();
                 rightAdapter.notifyDataSetChanged();
-                classB(ids, page);
+                classB(categoryId, page);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -131,7 +131,7 @@ public class ClassifyFragment extends MyLazyFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each load-more appends the next page to rightList without clearing it.
                 page++;
-                classB(ids, page);
+                classB(categoryId, page);
             }
         });
 
@@ -158,12 +158,12 @@ public class ClassifyFragment extends MyLazyFragment {
                                 // The first category is highlighted by default.
                                 leftList.get(0).setType(1);
                             }
-                            recy.notifyDataSetChanged();
-                            // isnull becomes true after any successful classB, so only a classA
+                            leftAdapter.notifyDataSetChanged();
+                            // goodsLoaded becomes true after any successful classB, so only a classA
                             // that runs before one has succeeded auto-loads the first category.
-                            if (!isnull) {
+                            if (!goodsLoaded) {
                                 if (leftList.size() != 0) {
-                                    ids = leftList.get(0).getId();
+                                    categoryId = leftList.get(0).getId();
                                     classB(leftList.get(0).getId(), page);
                                 }
                             }
@@ -186,9 +186,9 @@ public class ClassifyFragment extends MyLazyFragment {
     }
 
     /**
-     * Despite its name, this is true once any second-level request has succeeded.
+     * True once any second-level request has succeeded.
      */
-    boolean isnull = false;
+    boolean goodsLoaded = false;
 
     /*
      * 商品分类接口（2级菜单）*/
@@ -207,7 +207,7 @@ public class ClassifyFragment extends MyLazyFragment {
                         mRefresh.finishLoadMore();
                         //处理得到的数据
                         if (dtos.getCode() == 1) {
-                            isnull = true;
+                            goodsLoaded = true;
                             rightList.addAll(dtos.getData().getList());
                             rightAdapter.notifyDataSetChanged();
                             // The emptiness check runs on the accumulated list, so an empty later
@@ -262,7 +262,7 @@ public class ClassifyFragment extends MyLazyFragment {
         return R.id.titlebar;
     }
 
-    static class RecyclerLeft extends RecyclerView.Adapter<RecyclerLeft.Mywang> {
+    static class RecyclerLeft extends RecyclerView.Adapter<RecyclerLeft.ViewHolder> {
         Context context;
         List<ClassA.DataBean> list;
 
@@ -278,12 +278,12 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.classif_left_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.classif_left_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tv_cate_name.setText(list.get(position).getName());
             // A type of 1 marks the selected category, drawn in the highlight colour; all other
             // items use the default text colour.
@@ -310,10 +310,10 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_cate_name;
 
-            public Mywang(View inflate) {
+            public ViewHolder(View inflate) {
                 super(inflate);
                 tv_cate_name = inflate.findViewById(R.id.tv_cate_name);
             }
@@ -324,7 +324,7 @@ public class ClassifyFragment extends MyLazyFragment {
         }
     }
 
-    class RightAdapter extends RecyclerView.Adapter<RightAdapter.Mywang> {
+    class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -334,12 +334,12 @@ public class ClassifyFragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.right_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.right_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             ImageLoader.loadImage(holder.image, list.get(position).getImg());
             holder.tv_mony.setText(list.get(position).getPrice());
             holder.tv_tityle.setText(list.get(position).getGoods_name());
@@ -357,13 +357,13 @@ public class ClassifyFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView iv_icon;
             TextView tv_tityle;
             TextView tv_mony;
 
-            public Mywang(View inflate) {
+            public ViewHolder(View inflate) {
                 super(inflate);
                 image = inflate.findViewById(R.id.image);
                 iv_icon = inflate.findViewById(R.id.iv_icon);

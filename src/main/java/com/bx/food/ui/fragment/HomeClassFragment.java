@@ -91,7 +91,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * Index into list_top of the selected tab, which refresh and load-more reload. It starts at 0,
      * matching the first tab that initTop marks as selected.
      */
-    private int indes = 0;
+    private int index = 0;
 
     @Override
     protected void initView() {
@@ -115,7 +115,7 @@ public class HomeClassFragment extends MyLazyFragment {
                     // Without this, page 1 would show on top of the old rows.
                     list.clear();
                     recyclerAdapter.notifyDataSetChanged();
-                    initList(list_top.get(indes).getId() + "", page);
+                    initList(list_top.get(index).getId() + "", page);
                 } else if (recycler_top.getVisibility() == View.GONE) {
                     list.clear();
                     recyclerAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class HomeClassFragment extends MyLazyFragment {
                 // 2.
                 page++;
                 if (list_top.size() != 0) {
-                    initList(list_top.get(indes).getId() + "", page);
+                    initList(list_top.get(index).getId() + "", page);
                 } else if (recycler_top.getVisibility() == View.GONE) {
                     initList(id + "", page);
                 } else {
@@ -156,9 +156,9 @@ public class HomeClassFragment extends MyLazyFragment {
         // The top adapter draws that tab in the highlight color.
         myAdapter_top.setOnClickListener(new MyAdapter_top.OnClickListener() {
             @Override
-            public void OnClickListener(int position) {
+            public void onClick(int position) {
                 page = 1;
-                indes = position;
+                index = position;
                 list.clear();
                 recyclerAdapter.notifyDataSetChanged();
                 for (int i = 0; i < list_top.size(); i++) {
@@ -193,7 +193,7 @@ public class HomeClassFragment extends MyLazyFragment {
                             } else {
                                 recycler_top.setVisibility(View.VISIBLE);
                                 list_top.addAll(response.getData());
-                                // The first tab starts selected, in step with indes being 0.
+                                // The first tab starts selected, in step with index being 0.
                                 list_top.get(0).setType(1);
                                 myAdapter_top.notifyDataSetChanged();
                                 Log.i("ascxzczxczxc", "accept: " + list_top.get(0).getId() + "   " + list_top.get(0).getName());
@@ -323,7 +323,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * to be set before any tab is clicked, because the click handler calls it without a null
      * check.
      */
-    static class MyAdapter_top extends RecyclerView.Adapter<MyAdapter_top.Mywang> {
+    static class MyAdapter_top extends RecyclerView.Adapter<MyAdapter_top.ViewHolder> {
         Context context;
         List<classBbb.DataBean> list;
 
@@ -334,12 +334,12 @@ public class HomeClassFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.recy_top_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recy_top_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             holder.tv_text.setText(list.get(position).getName());
             Log.i("cxvxcvxcvxcv", "onBindViewHolder: " + list.get(position).getName());
             if (list.get(position).getType() == 1) {
@@ -351,7 +351,7 @@ public class HomeClassFragment extends MyLazyFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickListener.OnClickListener(position);
+                    onClickListener.onClick(position);
 
                 }
             });
@@ -362,10 +362,10 @@ public class HomeClassFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_text;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 tv_text = itemView.findViewById(R.id.tv_text);
             }
@@ -375,7 +375,7 @@ public class HomeClassFragment extends MyLazyFragment {
 
 
         public interface OnClickListener {
-            void OnClickListener(int position);
+            void onClick(int position);
         }
 
         public void setOnClickListener(OnClickListener onClickListener) {
@@ -388,7 +388,7 @@ public class HomeClassFragment extends MyLazyFragment {
      * Adapter for the goods grid over the fragment's list. Tapping an item opens ShopInfoActivity
      * with type "0" and the goods id as string extras.
      */
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -399,12 +399,12 @@ public class HomeClassFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_class_fragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_class_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             holder.tv_money.setText(list.get(position).getPrice());
             holder.tv_title.setText(list.get(position).getGoods_name());
             ImageLoader.loadImage(holder.imageimageimage, list.get(position).getImg());
@@ -421,12 +421,12 @@ public class HomeClassFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
             TopRoundedImageView imageimageimage;
             TextView tv_money, tv_title;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

@@ -109,14 +109,14 @@ public class HomeFragment extends MyLazyFragment {
     }
 
     /**
-     * Pull-to-refresh handler. It reloads the index data and each child page through init2. The
+     * Pull-to-refresh handler. It reloads the index data and each child page through reload. The
      * indicator is finished right away, not when the request returns.
      */
     public void selected() {
         getHomeInfo();
-        home_oneFragment.init2();
-        home_two_fragment.init2();
-        home_threeFragment.init2();
+        home_oneFragment.reload();
+        home_two_fragment.reload();
+        home_threeFragment.reload();
         mRefresh.finishRefresh();
 
     }
@@ -135,7 +135,7 @@ public class HomeFragment extends MyLazyFragment {
     protected void initView() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         // A recreated page finds its pages restored, and the pager shows those, so they are the
-        // ones that get the click listener and init2.
+        // ones that get the click listener and reload.
         home_oneFragment = restored(0, Home_OneFragment.newInstance());
         home_two_fragment = restored(1, Home_two_fragment.newInstance());
         home_threeFragment = restored(2, Home_threeFragment.newInstance());
@@ -144,7 +144,7 @@ public class HomeFragment extends MyLazyFragment {
         mPagerAdapter.addFragment(home_threeFragment);
         viewpager.setAdapter(mPagerAdapter);
         // The limit equals the page count (3), so once created, all three child fragments stay
-        // loaded. selected() calls init2 on each of them.
+        // loaded. selected() calls reload on each of them.
         viewpager.setOffscreenPageLimit(mPagerAdapter.getCount());
         setSelected(tab);
         // A click inside the first page jumps to page index 1. onPageSelected then highlights tab
@@ -356,7 +356,7 @@ public class HomeFragment extends MyLazyFragment {
         }
     }
 
-    class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Mywang> {
+    class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> {
         Context context;
         List<IndexBean.DataBean.ClassBean> list;
 
@@ -367,12 +367,12 @@ public class HomeFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public ClassAdapter.Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ClassAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
+        public ClassAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ClassAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ClassAdapter.Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ClassAdapter.ViewHolder holder, int position) {
             holder.tv_tuijian.setText(list.get(position).getName());
             ImageLoader.loadImage(holder.image, list.get(position).getImage().equals("") ? "dsad" : list.get(position).getImage());
             Log.i("xzczxdfsdf", "onBindViewHolder: "+list.get(position).getImage());
@@ -394,11 +394,11 @@ public class HomeFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_tuijian;
             ImageView image;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 tv_tuijian = itemView.findViewById(R.id.tv_tuijian);
                 image = itemView.findViewById(R.id.image);

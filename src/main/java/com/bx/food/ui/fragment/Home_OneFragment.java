@@ -111,12 +111,12 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
      * the list is emptied, which no load has filled yet. The success callback refills the cleared
      * list and redraws it.
      */
-    public void init2() {
+    public void reload() {
         list.clear();
         if (adapter != null) {
             myadapter.notifyDataSetChanged();
             adapter.notifyData();
-            adapter.setNewFragments();
+            adapter.removeFragments();
             getHomeInfo();
         }
     }
@@ -184,7 +184,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         });
     }
 
-    private long timeSramp;
+    private long secondsLeft;
     /**
      * Each request carries the current time, the value from stringToMD5 and the saved token.
      */
@@ -204,10 +204,10 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                         tv_title.setText("已结束");
                     }
 
-                    // The remaining time from the response is stored here before StarTime reads
+                    // The remaining time from the response is stored here before startTimer reads
                     // it.
-                    timeSramp = bean.getData().getQianggou().getDiffer_time();
-                    StarTime();
+                    secondsLeft = bean.getData().getQianggou().getDiffer_time();
+                    startTimer();
                     List<Fragment> list=new ArrayList<>();
                     Log.i("sadasdasda", "accept: "+bean.getData().getJingpin().size());
                     // Products are paged three to a page, with at most three pages. Five items,
@@ -231,7 +231,7 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
                         list.add(fragment3);
                     }
 
-                    // The pager adapter is rebuilt on every successful load. init2 uses its being
+                    // The pager adapter is rebuilt on every successful load. reload uses its being
                     // non-null as the sign that a load has finished.
                     adapter = new Home_viewpagerAdapter(getChildFragmentManager(), list);
                     viewpager.setAdapter(adapter);
@@ -276,17 +276,17 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
     private CountDownTimer timer;
 
     /**
-     * The timer is built with the value of timeSramp at that moment as its length. A later call,
+     * The timer is built with the value of secondsLeft at that moment as its length. A later call,
      * after a reload, cancels it and builds one with the new length, as CountDownTimer keeps the
      * length it was built with. Each tick redraws the countdown through cal and then lowers
-     * timeSramp by one.
+     * secondsLeft by one.
      */
-    public void StarTime() {
+    public void startTimer() {
         if (timer == null) {
-            timer = new CountDownTimer(timeSramp * 1000, 1000) {
+            timer = new CountDownTimer(secondsLeft * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: "+cal((int) timeSramp));
-                    timeSramp--;
+                    Log.i("sssssssssss", "onTick: "+cal((int) secondsLeft));
+                    secondsLeft--;
                 }
 
                 public void onFinish() {
@@ -297,11 +297,11 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         } else {
             timer.cancel();
             timer = null;
-            StarTime();
+            startTimer();
         }
     }
 
-    class Myadapter extends RecyclerView.Adapter<Myadapter.Mywang> {
+    class Myadapter extends RecyclerView.Adapter<Myadapter.ViewHolder> {
         Context context;
         List<IndexBean.DataBean.XinpinBean> list;
 
@@ -311,20 +311,20 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_onefragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_onefragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             // Measuring with UNSPECIFIED gives tv_mony_out its natural width, and tv_view then
             // copies that width. tv_view must sit in a RelativeLayout, or the cast below fails.
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             holder.tv_mony_out.measure(w, h);
-            int height = holder.tv_mony_out.getMeasuredWidth();
+            int width = holder.tv_mony_out.getMeasuredWidth();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_view.getLayoutParams();
-            layoutParams.width = height;
+            layoutParams.width = width;
             holder.tv_view.setLayoutParams(layoutParams);
             holder.tv_mony_out.setText(list.get(position).getOriginal_price());
             Glide.with(context)
@@ -347,12 +347,12 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_mony_out, tv_view, tv_title;
             TextView tv_monty;
             ImageView image;
 
-            public Mywang(View view) {
+            public ViewHolder(View view) {
                 super(view);
                 tv_mony_out = view.findViewById(R.id.tv_mony_out);
                 tv_monty = view.findViewById(R.id.tv_monty);
@@ -369,33 +369,31 @@ public class Home_OneFragment extends MyLazyFragment implements View.OnClickList
      * tv_fen and tv_miao, and returns them joined. For example, 3725 leaves 125 past the hour,
      * giving 1时2分5秒, while 125 on its own takes the last branch and gives 0时2分5秒.
      */
-    public String cal(int totle) {
+    public String cal(int seconds) {
         int mm = 0;
         int ss = 0;
         int hh = 0;
-        int tisen = totle % 3600;/// 不足一小时的余数
-        if (totle >= 3600) {//满一小时的时候
-            hh = totle / 3600;
-            if (tisen != 0) {///有小时后的余数
-                if (tisen >= 60) {//满一分钟
-                    mm = tisen / 60;
-                    tisen = tisen % 60;
-                    if (tisen != 0) {///有分钟后的余数
-                        ss = tisen;
+        int remainder = seconds % 3600;/// 不足一小时的余数
+        if (seconds >= 3600) {//满一小时的时候
+            hh = seconds / 3600;
+            if (remainder != 0) {///有小时后的余数
+                if (remainder >= 60) {//满一分钟
+                    mm = remainder / 60;
+                    remainder = remainder % 60;
+                    if (remainder != 0) {///有分钟后的余数
+                        ss = remainder;
                     } else {
                         ss = 0;
                     }
                 } else {
-                    ss = tisen;
+                    ss = remainder;
                 }
             } else {
-                hh = totle / 3600;
+                hh = seconds / 3600;
             }
         } else {
-            int ten = totle / 60;
-            int ling = totle % 60;
-            mm = ten;
-            ss = ling;
+            mm = seconds / 60;
+            ss = seconds % 60;
         }
         tv_hour.setText(hh + "");
         tv_fen.setText(mm + "");

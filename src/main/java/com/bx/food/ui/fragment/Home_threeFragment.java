@@ -43,7 +43,7 @@ public class Home_threeFragment extends MyLazyFragment {
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     int page = 1;
     List<NewList.DataBean.ListBean> list = new ArrayList<>();
 
@@ -55,12 +55,12 @@ public class Home_threeFragment extends MyLazyFragment {
      * Starts again from page 1. The list is cleared before the request so the first page is not
      * added after the old items.
      */
-    public void init2() {
+    public void reload() {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.
-        if (shi != null) {
-            shi.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         initlist(page);
     }
@@ -70,10 +70,10 @@ public class Home_threeFragment extends MyLazyFragment {
         // The adapter holds this same list instance. Updates are made with addAll or clear plus
         // notifyDataSetChanged, and assigning a new list to the field would leave the adapter on
         // the old one.
-        shi = new RecyclerAdapter(getActivity(), list);
+        adapter = new RecyclerAdapter(getActivity(), list);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(manager);
-        recycler.setAdapter(shi);
+        recycler.setAdapter(adapter);
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -105,7 +105,7 @@ public class Home_threeFragment extends MyLazyFragment {
                         mRefresh.finishLoadMore();
                         if (newList.getCode() == 1) {
                             list.addAll(newList.getData().getList());
-                            shi.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else {
 
                             if (newList.getCode() == -1) {
@@ -135,7 +135,7 @@ public class Home_threeFragment extends MyLazyFragment {
     }
 
     // 首页列表内容适配器
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<NewList.DataBean.ListBean> list;
 
@@ -145,12 +145,12 @@ public class Home_threeFragment extends MyLazyFragment {
         }
 
         @Override
-        public RecyclerAdapter.Mywang onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new RecyclerAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, viewGroup, false));
+        public RecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new RecyclerAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
 
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
             holder.tv_mony.setText(list.get(position).getPrice());
@@ -170,11 +170,11 @@ public class Home_threeFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title, tv_mony;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

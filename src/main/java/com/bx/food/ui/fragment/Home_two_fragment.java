@@ -52,9 +52,9 @@ public class Home_two_fragment extends MyLazyFragment {
 
     @BindView(R.id.tv_time)
     TextView tv_time;
-    private RectclerAdapter rectclerAdapter;
+    private RecyclerAdapter recyclerAdapter;
 
-    private long timeSramp;//倒计时总时长
+    private long secondsLeft;//倒计时总时长
     private CountDownTimer timer;
 
     List<RushListBean.DataBean.ListBean> list = new ArrayList<>();
@@ -65,15 +65,15 @@ public class Home_two_fragment extends MyLazyFragment {
     }
 
     /**
-     * The timer is cancelled and dropped because StarTime only creates one when none exists.
+     * The timer is cancelled and dropped because startTimer only creates one when none exists.
      * Without this, the reload would keep the old countdown.
      */
-    public void init2() {
+    public void reload() {
         page = 1;
         list.clear();
         // The list has no adapter yet while the page was never shown.
-        if (rectclerAdapter != null) {
-            rectclerAdapter.notifyDataSetChanged();
+        if (recyclerAdapter != null) {
+            recyclerAdapter.notifyDataSetChanged();
         }
         if (timer != null) {
             timer.cancel();//取消，避免倒计时重复
@@ -90,8 +90,8 @@ public class Home_two_fragment extends MyLazyFragment {
 
     @Override
     protected void initView() {
-        rectclerAdapter = new RectclerAdapter(getActivity(), list);
-        recycler.setAdapter(rectclerAdapter);
+        recyclerAdapter = new RecyclerAdapter(getActivity(), list);
+        recycler.setAdapter(recyclerAdapter);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -100,12 +100,12 @@ public class Home_two_fragment extends MyLazyFragment {
                 initlist(page);
             }
         });
-        // Clicks come back from the adapter so the fragment can add the current state. postion
+        // Clicks come back from the adapter so the fragment can add the current state. position
         // indexes the fragment's list, which the adapter shares.
-        rectclerAdapter.setOnClickListener(new RectclerAdapter.OnClickListener() {
+        recyclerAdapter.setOnClickListener(new RecyclerAdapter.OnClickListener() {
             @Override
-            public void onclcik(int postion) {
-                startActivity(new Intent(getActivity(), ShopInfoActivity.class).putExtra("type", "" + state).putExtra("id", "" + list.get(postion).getId()));
+            public void onClick(int position) {
+                startActivity(new Intent(getActivity(), ShopInfoActivity.class).putExtra("type", "" + state).putExtra("id", "" + list.get(position).getId()));
 
             }
         });
@@ -126,12 +126,12 @@ public class Home_two_fragment extends MyLazyFragment {
                         if (bean.getCode() == 1) {
                             // Status and time are stored, and the timer is started, before the
                             // items are appended. While a timer already exists, later pages only
-                            // overwrite timeSramp and the running countdown is not restarted.
+                            // overwrite secondsLeft and the running countdown is not restarted.
                             state = bean.getData().getStatus();
-                            timeSramp = bean.getData().getDiffer_time();
-                            StarTime();
+                            secondsLeft = bean.getData().getDiffer_time();
+                            startTimer();
                             list.addAll(bean.getData().getList());
-                            rectclerAdapter.notifyDataSetChanged();
+                            recyclerAdapter.notifyDataSetChanged();
                         } else {
 
                             if (bean.getCode() == -1) {
@@ -155,20 +155,20 @@ public class Home_two_fragment extends MyLazyFragment {
     /*
         倒计时
      */
-    public void StarTime() {
-        // Only one timer exists at a time. init2 and onDestroy are where it is cancelled.
+    public void startTimer() {
+        // Only one timer exists at a time. reload and onDestroy are where it is cancelled.
         if (timer == null) {
-            // Total length is timeSramp seconds, with a tick every 1000 ms.
-            timer = new CountDownTimer(timeSramp * 1000, 1000L) {
+            // Total length is secondsLeft seconds, with a tick every 1000 ms.
+            timer = new CountDownTimer(secondsLeft * 1000, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: " + cal((int) timeSramp));
-                    timeSramp = timeSramp - 1;
+                    Log.i("sssssssssss", "onTick: " + cal((int) secondsLeft));
+                    secondsLeft = secondsLeft - 1;
                     // tv_time is null once the views are unbound. A tick after that only updates
                     // the count.
                     if (tv_time != null) {
 
-                        tv_time.setText(cal((int) timeSramp));
+                        tv_time.setText(cal((int) secondsLeft));
                     }
 
                 }
@@ -184,13 +184,13 @@ public class Home_two_fragment extends MyLazyFragment {
     /*
         计算倒计时
      */
-    public String cal(int day) {
+    public String cal(int seconds) {
         int h = 0;
         int d = 0;
         int s = 0;
-        int temp = day % 3600;
-        if (day >= 3600) {
-            h = day / 3600;
+        int temp = seconds % 3600;
+        if (seconds >= 3600) {
+            h = seconds / 3600;
             if (temp != 0) {
                 if (temp >= 60) {
                     d = temp / 60;
@@ -202,9 +202,9 @@ public class Home_two_fragment extends MyLazyFragment {
                 }
             }
         } else {
-            d = day / 60;
-            if (day % 60 != 0) {
-                s = day % 60;
+            d = seconds / 60;
+            if (seconds % 60 != 0) {
+                s = seconds % 60;
             }
         }
         return "剩余时间：" + h + ":" + d + ":" + s;
@@ -234,7 +234,7 @@ public class Home_two_fragment extends MyLazyFragment {
      * Static, so it holds no reference to the fragment. Clicks reach the fragment only through
      * onClickListener, which must be set before a row's tv_comment is tapped.
      */
-    static class RectclerAdapter extends RecyclerView.Adapter<RectclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<RushListBean.DataBean.ListBean> list;
 
@@ -244,18 +244,18 @@ public class Home_two_fragment extends MyLazyFragment {
             this.onClickListener = onClickListener;
         }
 
-        public RectclerAdapter(Context context, List<RushListBean.DataBean.ListBean> list) {
+        public RecyclerAdapter(Context context, List<RushListBean.DataBean.ListBean> list) {
             this.context = context;
             this.list = list;
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_two_fragment_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_two_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             // The image is center-cropped first and then given rounded corners.
             Glide.with(context).load(list.get(position).getImg()).transform(new CenterCrop(), new GlideRoundTransform(context, 5)).into(holder.image);
             holder.tv_title.setText(list.get(position).getGoods_name());
@@ -263,13 +263,12 @@ public class Home_two_fragment extends MyLazyFragment {
             holder.tv_mony.setText(list.get(position).getPrice());
             // Stock is scaled by 100 and truncated to int for the progress bar. For example, a
             // stock value of 0.357 gives 35.
-            double sssss =(double)(100* (double)list.get(position).getStock() );
-            holder.huanjing_prigress.setProgress((int) sssss);
+            holder.huanjing_prigress.setProgress((int) (100 * list.get(position).getStock()));
             holder.tv_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only the tv_comment view forwards clicks, not the whole row.
-                    onClickListener.onclcik(position);
+                    onClickListener.onClick(position);
                 }
             });
         }
@@ -279,12 +278,12 @@ public class Home_two_fragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView tv_title, tv_tupe, tv_comment, tv_mony;
             ProgressBar huanjing_prigress;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = itemView.findViewById(R.id.image);
                 tv_title = itemView.findViewById(R.id.tv_title);
@@ -296,7 +295,7 @@ public class Home_two_fragment extends MyLazyFragment {
         }
 
         public interface OnClickListener {
-            void onclcik(int postion);
+            void onClick(int position);
         }
     }
 }
