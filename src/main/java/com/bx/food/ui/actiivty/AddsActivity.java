@@ -121,7 +121,7 @@ public class AddsActivity extends MyActivity {
         });
     }
 
-    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<AddListbean.DataBean> list;
 
@@ -137,12 +137,12 @@ public class AddsActivity extends MyActivity {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.adds_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adds_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(final Mywang holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
             // Appending "" turns the value into a string, so a null name or address shows as the
             // text "null".
             holder.tv_name.setText(list.get(position).getName() + "");
@@ -198,10 +198,10 @@ public class AddsActivity extends MyActivity {
         /**
          * Looks up the four row views once per holder so binding does not search the layout again.
          */
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_name, tv_adds, tv_moren, tv_bianji;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tv_name = itemView.findViewById(R.id.tv_name);
                 tv_adds = itemView.findViewById(R.id.tv_adds);

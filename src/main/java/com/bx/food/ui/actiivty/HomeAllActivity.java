@@ -139,7 +139,7 @@ public class HomeAllActivity extends MyActivity {
     /**
      * The adapter reads the activity's list directly, so every change needs notifyDataSetChanged.
      */
-    class Myadapter extends RecyclerView.Adapter<Myadapter.Mywang>{
+    class Myadapter extends RecyclerView.Adapter<Myadapter.ViewHolder>{
         Context context;
         List<BoutiBean.DataBean.ListBean> list;
    public Myadapter(Context context,List<BoutiBean.DataBean.ListBean> list){
@@ -150,12 +150,12 @@ public class HomeAllActivity extends MyActivity {
 
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.home_all_item,parent,false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_all_item,parent,false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             Glide.with(context).load(list.get(position).getImg()).transform(new CenterCrop(),
                     new GlideRoundTransform(context,5)).into(holder.image);
             holder.tv_title.setText(list.get(position).getGoods_name());
@@ -175,11 +175,11 @@ public class HomeAllActivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder{
+        class ViewHolder extends RecyclerView.ViewHolder{
             ImageView image;
             TextView tv_title;
             TextView tv_monty;
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image=itemView.findViewById(R.id.image);
                 tv_title=itemView.findViewById(R.id.tv_title);

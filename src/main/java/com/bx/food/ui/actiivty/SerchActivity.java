@@ -177,7 +177,7 @@ public class SerchActivity extends MyActivity {
         return R.id.title;
     }
 
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -188,12 +188,12 @@ public class SerchActivity extends MyActivity {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.serch_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.serch_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, final int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             // Binds the image, price and name of the row. A tap opens ShopInfoActivity with type
             // "0" and the item id as a string.
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
@@ -212,11 +212,11 @@ public class SerchActivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title, tv_mony;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

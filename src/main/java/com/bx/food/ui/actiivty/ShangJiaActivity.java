@@ -253,7 +253,7 @@ protected void initData() {
      * Holds the same list instance as the activity, so list.clear and addAll followed by
      * notifyDataSetChanged update the grid.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<BusinessGoods.DataBean.ListBean>list;
         public MyAdapter(Context context, List<BusinessGoods.DataBean.ListBean> list) {
@@ -261,12 +261,12 @@ protected void initData() {
             this.list = list;
         }
         @Override
-        public MyAdapter.Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MyAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, parent, false));
+        public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MyAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(MyAdapter.Mywang holder, int position) {
+        public void onBindViewHolder(MyAdapter.ViewHolder holder, int position) {
             // Glide is tied to the activity's lifecycle, so loads stop with it.
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
             holder.tv_mony.setText(list.get(position).getPrice());
@@ -279,11 +279,11 @@ protected void initData() {
         public int getItemCount() {
             return list.size();
         }
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title;
             TextView tv_mony;
-            public Mywang(View view) {
+            public ViewHolder(View view) {
                 super(view);
                 imageimageimage=view.findViewById(R.id.imageimageimage);
                 tv_title=view.findViewById(R.id.tv_title);

@@ -377,7 +377,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     @BindView(R.id.recycler_jieti)
     RecyclerView recycler_jieti;
 
-    class MyAdapoter extends RecyclerView.Adapter<MyAdapoter.Mywang> {
+    class MyAdapoter extends RecyclerView.Adapter<MyAdapoter.ViewHolder> {
         Context context;
         List<ShopGoodAbean.DataBean.LadderBean> ladder;
 
@@ -388,14 +388,14 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.shopjieti_item, parent, false);
-            Mywang mywang = new Mywang(view);
-            return mywang;
+            ViewHolder holder = new ViewHolder(view);
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tv_mony.setText("￥"+ladder.get(position).getPrice());
             holder.tv_sum.setText(ladder.get(position).getText()+"");
         }
@@ -405,12 +405,12 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
             return ladder.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView  tv_mony;
             TextView tv_sum;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tv_mony = itemView.findViewById(R.id.tv_mony);
                 tv_sum = itemView.findViewById(R.id.tv_sum);

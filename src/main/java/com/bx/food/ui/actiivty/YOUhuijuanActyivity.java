@@ -169,7 +169,7 @@ public class YOUhuijuanActyivity extends MyActivity {
     /**
      * Renders each coupon from the shared list. getItemCount follows the list's current size.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<MycouponBean.DataBean> list;
 
@@ -181,12 +181,12 @@ public class YOUhuijuanActyivity extends MyActivity {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.youhui_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.youhui_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // Status 0 uses the normal backgrounds. Any other status uses the _f variants.
             if (list.get(position).getStatus() == 0) {
                 holder.relative_backgroud.setBackgroundResource(R.mipmap.youhui_back);
@@ -208,7 +208,7 @@ public class YOUhuijuanActyivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             RelativeLayout relative_backgroud;
             //标签
             RelativeLayout relat_biaoqian;
@@ -219,7 +219,7 @@ public class YOUhuijuanActyivity extends MyActivity {
             TextView tv_text_time;
             TextView tv_time;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
 
                 super(itemView);
                 relative_backgroud = itemView.findViewById(R.id.relative_backgroud);
