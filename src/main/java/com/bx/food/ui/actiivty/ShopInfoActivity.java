@@ -169,7 +169,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         tagflow.setAdapter(adapter);
         adapter.notifyDataChanged();
     }
-    private long timeSramp;
+    private long secondsLeft;
 
     public void getinfo() {
         Log.i("Asdssssssssssss", "getinfo: "+HttpConstants.getTime()+"    "+HttpConstants.stringToMD5()+"    "+getIntent().getStringExtra("id"));
@@ -216,14 +216,14 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
 
 
-                                timeSramp=bean.getData().getDiffer_time();
+                                secondsLeft=bean.getData().getDiffer_time();
 
                                 tv_monys.setText(bean.getData().getPrice()+"￥");
                                 tv_mony_out.setText(bean.getData().getOriginal_price()+"");
                                 double s=bean.getData().getStock()*100.0;
                                 tv_prigre.setText("已售"+(int) s + "%");
                                 huanjing_prigress.setProgress((int) s);
-                                StarTime();
+                                startTimer();
                             }
                             tv_kucun.setText("(总库存:" + bean.getData().getStock_number() + " 销售量:" + bean.getData().getVolume() + ")");
                             min = bean.getData().getMin_buy()+"";
@@ -425,13 +425,13 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     TextView tv_mony;
 
 
-    public void StarTime() {
+    public void startTimer() {
         if (timer==null)
         {
-            timer = new CountDownTimer(timeSramp * 1000, 1000) {
+            timer = new CountDownTimer(secondsLeft * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: "+   cal((int) timeSramp));
-                    timeSramp--;
+                    Log.i("sssssssssss", "onTick: "+   cal((int) secondsLeft));
+                    secondsLeft--;
                 }
                 public void onFinish()
                 {
@@ -446,12 +446,12 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
     }
 
-    public String cal(int second) {
+    public String cal(int seconds) {
         int f = 0;
-        int m = (int) (second % 3600);
+        int m = (int) (seconds % 3600);
         int c = 0;
-        if (second >= 3600) {
-            c = second / 3600;
+        if (seconds >= 3600) {
+            c = seconds / 3600;
             if (m != 0) {
                 if (m >= 60) {
                     f = m / 60;
@@ -466,9 +466,9 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                 m=0;
             }
         } else {
-            f = second / 60;
-            if (second % 60 != 0) {
-                m = second % 60;
+            f = seconds / 60;
+            if (seconds % 60 != 0) {
+                m = seconds % 60;
             } else {
                 m = 00;
             }
