@@ -154,7 +154,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     }
 
 
-    public void inintagflow() {
+    public void initTagflow() {
 
         adapter = new TagAdapter<String>(list) {
             @Override
@@ -245,9 +245,9 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                             if (bean.getData().getLadder() != null) {
                                 list.clear();
                                 list.addAll(bean.getData().getTags());
-                                inintagflow();
+                                initTagflow();
                                 ladder = bean.getData().getLadder();
-                                MyAdapoter adapter = new MyAdapoter(ShopInfoActivity.this, ladder);
+                                MyAdapter adapter = new MyAdapter(ShopInfoActivity.this, ladder);
                                 recycler_jieti.setAdapter(adapter);
                                 LinearLayoutManager manager = new LinearLayoutManager(ShopInfoActivity.this, LinearLayoutManager.HORIZONTAL, false);
                                 recycler_jieti.setLayoutManager(manager);
@@ -377,12 +377,12 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     @BindView(R.id.recycler_jieti)
     RecyclerView recycler_jieti;
 
-    class MyAdapoter extends RecyclerView.Adapter<MyAdapoter.ViewHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<ShopGoodAbean.DataBean.LadderBean> ladder;
 
 
-        public MyAdapoter(Context context, List<ShopGoodAbean.DataBean.LadderBean> ladder) {
+        public MyAdapter(Context context, List<ShopGoodAbean.DataBean.LadderBean> ladder) {
             this.context = context;
             this.ladder = ladder;
         }
