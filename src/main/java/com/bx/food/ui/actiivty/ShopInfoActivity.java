@@ -448,7 +448,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
     public String cal(int seconds) {
         int f = 0;
-        int m = (int) (seconds % 3600);
+        int m = seconds % 3600;
         int c = 0;
         if (seconds >= 3600) {
             c = seconds / 3600;
