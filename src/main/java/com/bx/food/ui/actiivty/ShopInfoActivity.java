@@ -459,7 +459,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                     {
                         m = m % 60;
                     }else {
-                            m = 00;
+                            m = 0;
                     }
                 }
             }else {
@@ -470,7 +470,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
             if (seconds % 60 != 0) {
                 m = seconds % 60;
             } else {
-                m = 00;
+                m = 0;
             }
         }
         tv_s.setText(c+"");
@@ -495,7 +495,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         //如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webSettings.setJavaScriptEnabled(true);
         //同时支持http和https
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
