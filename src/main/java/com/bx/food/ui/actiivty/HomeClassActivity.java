@@ -55,11 +55,11 @@ public class HomeClassActivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<classBbb>() {
                     @Override
-                    public void accept(classBbb bbb) throws Exception {
-                        if(bbb.getCode()==1){
+                    public void accept(classBbb bean) throws Exception {
+                        if(bean.getCode()==1){
                             // Results are appended to the list rather than replacing it, so each
                             // successful call adds more tabs.
-                            stringList.addAll(bbb.getData());
+                            stringList.addAll(bean.getData());
                             if (stringList != null) {
                                 // An empty response shows the empty state, but an adapter with no
                                 // pages is still set.
@@ -81,10 +81,10 @@ public class HomeClassActivity extends MyActivity {
                             viewpager.setAdapter(tabAdapter);
                             tabLayout.setupWithViewPager(viewpager);
                         }else {
-                            if (bbb.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token","");
                             }
-                            Toast.makeText(getActivity(), bbb.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Consumer<Throwable>() {

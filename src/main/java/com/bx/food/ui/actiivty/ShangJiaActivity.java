@@ -214,26 +214,26 @@ protected void initData() {
         request=RetrofitUtils.getDefault().create(MainService.class).businessGoods(HttpConstants.getTime(),HttpConstants.stringToMD5(),SPUtils.getInstance().getString("token"),
                 ""+page,sales,price,hour,id).compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<BusinessGoods>() {
             @Override
-            public void accept(BusinessGoods bannerBean) throws Exception {
+            public void accept(BusinessGoods bean) throws Exception {
                 // Both finish calls run on success, on error codes and on failure, so whichever
                 // gesture started the request stops its indicator.
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
                 // Code 1 means success. Code -1 also empties the stored token. Any other code only
                 // shows the server message.
-                if(bannerBean.getCode()==1){
-                    Log.i("dsadasdsad", "accept: "+bannerBean.getData().toString());
-                   list.addAll(bannerBean.getData().getList());
+                if(bean.getCode()==1){
+                    Log.i("dsadasdsad", "accept: "+bean.getData().toString());
+                   list.addAll(bean.getData().getList());
                    myAdapter.notifyDataSetChanged();
                    // The header is rewritten from every response, including load-more pages.
-                   ImageLoader.loadImage(image_logo,bannerBean.getData().getBusiness().getBusiness_img());
-                   tv_title.setText(bannerBean.getData().getBusiness().getBusiness_name());
-                   tv_sum.setText("全部商品："+bannerBean.getData().getBusiness().getBusiness_all_goods()+"       在售商品："+bannerBean.getData().getBusiness().getBusiness_sell_goods());
+                   ImageLoader.loadImage(image_logo,bean.getData().getBusiness().getBusiness_img());
+                   tv_title.setText(bean.getData().getBusiness().getBusiness_name());
+                   tv_sum.setText("全部商品："+bean.getData().getBusiness().getBusiness_all_goods()+"       在售商品："+bean.getData().getBusiness().getBusiness_sell_goods());
                 }else{
-                    if(bannerBean.getCode()==-1){
+                    if(bean.getCode()==-1){
                         SPUtils.getInstance().put("token","");
                     }
-                    Toast.makeText(getActivity(),bannerBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
 

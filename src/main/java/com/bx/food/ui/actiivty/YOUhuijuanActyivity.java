@@ -142,18 +142,18 @@ public class YOUhuijuanActyivity extends MyActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<MycouponBean>() {
                     @Override
-                    public void accept(MycouponBean orderBean) throws Exception {
-                        if (orderBean.getCode() == 1) {
+                    public void accept(MycouponBean bean) throws Exception {
+                        if (bean.getCode() == 1) {
                             // Appends to the list and relies on the tab handlers having cleared
                             // it.
-                            list.addAll(orderBean.getData());
+                            list.addAll(bean.getData());
                             myAdapter.notifyDataSetChanged();
 
                         } else {
-                            if (orderBean.getCode() == -1) {
+                            if (bean.getCode() == -1) {
                                 SPUtils.getInstance().put("token", "");
                             }
-                            Toast.makeText(getActivity(), orderBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
