@@ -39,7 +39,7 @@ public class HomeClassActivity extends MyActivity {
     TabLayout tabLayout;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    List<classBbb.DataBean> stringList=new ArrayList<>();
+    List<classBbb.DataBean> categoryList=new ArrayList<>();
     @Override
     protected void initView() {
         title.setTitle(getIntent().getStringExtra("title"));
@@ -59,25 +59,25 @@ public class HomeClassActivity extends MyActivity {
                         if(bean.getCode()==1){
                             // Results are appended to the list rather than replacing it, so each
                             // successful call adds more tabs.
-                            stringList.addAll(bean.getData());
-                            if (stringList != null) {
+                            categoryList.addAll(bean.getData());
+                            if (categoryList != null) {
                                 // An empty response shows the empty state, but an adapter with no
                                 // pages is still set.
-                                if (stringList.size() == 0) {
+                                if (categoryList.size() == 0) {
                                     showEmpty();
                                 } else {
                                    showComplete();
                                 }
                             }
                             List<Fragment> list=new ArrayList<>();
-                            for (int i=0;i<stringList.size();i++){
-                                // One fragment per category, in the same order as stringList, so
+                            for (int i=0;i<categoryList.size();i++){
+                                // One fragment per category, in the same order as categoryList, so
                                 // pager position i matches title i.
-                                list.add(new HomeClassFragment(stringList.get(i).getId()));
+                                list.add(new HomeClassFragment(categoryList.get(i).getId()));
                             }
-                            // The adapter gets the same stringList for titles, so its size must
+                            // The adapter gets the same categoryList for titles, so its size must
                             // stay equal to the fragment list.
-                            TabAdapter tabAdapter=new TabAdapter(getSupportFragmentManager(),list,stringList);
+                            TabAdapter tabAdapter=new TabAdapter(getSupportFragmentManager(),list,categoryList);
                             viewpager.setAdapter(tabAdapter);
                             tabLayout.setupWithViewPager(viewpager);
                         }else {
