@@ -91,7 +91,7 @@ public class SerchActivity extends MyActivity {
                     page = 1;
                     list.clear();
                     myAdapter.notifyDataSetChanged();
-                    classB(name, page);
+                    search(name, page);
                     return true;
                 }
                 return false;
@@ -110,7 +110,7 @@ public class SerchActivity extends MyActivity {
                 page = 1;
                 list.clear();
                 myAdapter.notifyDataSetChanged();
-                classB(name, page);
+                search(name, page);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -119,7 +119,7 @@ public class SerchActivity extends MyActivity {
                 // The page is raised before the request, so after page 2 the next call asks for
                 // page 3. Its results are appended to the list.
                 page++;
-                classB(name, page);
+                search(name, page);
             }
         });
     }
@@ -129,12 +129,12 @@ public class SerchActivity extends MyActivity {
      * Fetches one page, with both the query and the page sent as strings. Both refresh indicators
      * are finished on every response and error so neither keeps spinning.
      */
-    public void classB(String id, int page) {
+    public void search(String name, int page) {
         showLoading();
         if (request != null) {
             request.dispose();
         }
-        request = RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), id + "", page + "").compose(RxHelper.rxSchedulerHelper())
+        request = RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), name + "", page + "").compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<ClassB>() {
                     @Override
                     public void accept(ClassB classB) throws Exception {
