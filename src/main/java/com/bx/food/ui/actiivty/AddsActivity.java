@@ -40,7 +40,7 @@ public class AddsActivity extends MyActivity {
     RecyclerView recycler;
     @BindView(R.id.cardview)
     CardView cardview;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     List<AddListbean.DataBean> list = new ArrayList<>();
     /**
      * The request still on its way; a later one cancels it, so two answers never mix in the list.
@@ -61,8 +61,8 @@ public class AddsActivity extends MyActivity {
     protected void initView() {
         // The adapter holds this same list instance, so clearing it or adding to it here is what
         // the adapter shows after notifyDataSetChanged.
-        shi = new RecyclerAdapter(this, list);
-        recycler.setAdapter(shi);
+        adapter = new RecyclerAdapter(this, list);
+        recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
 
         cardview.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class AddsActivity extends MyActivity {
         // The list is cleared and reloaded on every resume, so changes made in EditAddsActivity
         // appear on return and rows are not duplicated.
         list.clear();
-        shi.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         initList();
     }
 
@@ -101,7 +101,7 @@ public class AddsActivity extends MyActivity {
                 // shown. Any other code only shows the message.
                 if (value.getCode() == 1) {
                     list.addAll(value.getData());
-                    shi.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (value.getCode() == -1) {
                         SPUtils.getInstance().put("token", "");
