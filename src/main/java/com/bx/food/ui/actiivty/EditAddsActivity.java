@@ -42,12 +42,12 @@ public class EditAddsActivity extends MyActivity{
     EditText edit_info;
     @BindView(R.id.tv_comment)
     TextView tv_comment;
-    String provice_,city_,area_;
+    String province_,city_,area_;
     /**
      * Region ids start as "" so the submit check treats an unpicked region as missing. They are
      * filled either by the region dialog or by intent extras in edit mode.
      */
-    String privice_id_="",city_id_="";
+    String province_id_="",city_id_="";
     String area_id_="";
     @BindView(R.id.title)
     TitleBar title;
@@ -78,7 +78,7 @@ public class EditAddsActivity extends MyActivity{
                     Toast.makeText(EditAddsActivity.this,"请填写手机号",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(privice_id_.equals("")||city_id_.equals("")||area_id_.equals("")){
+                if(province_id_.equals("")||city_id_.equals("")||area_id_.equals("")){
                     Toast.makeText(EditAddsActivity.this,"请选择地址",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -105,14 +105,14 @@ public class EditAddsActivity extends MyActivity{
                         .setToken(getIntent().getStringExtra("token"))
                         .setListener(new AddresDralog_for.OnListener() {
                             @Override
-                            public void onSelected(Dialog dialog, String provice,String provice_id, String city, String city_id,String area, String area_id) {
-                                provice_=provice;
+                            public void onSelected(Dialog dialog, String province,String province_id, String city, String city_id,String area, String area_id) {
+                                province_=province;
                                 city_=city;
                                 area_=area;
-                                privice_id_=provice_id;
+                                province_id_=province_id;
                                 city_id_=city_id;
                                 area_id_=area_id;
-                                tv_add_info.setText(provice+city+area);
+                                tv_add_info.setText(province+city+area);
                             }
 
                             @Override
@@ -128,7 +128,7 @@ public class EditAddsActivity extends MyActivity{
             edit_id=getIntent().getStringExtra("id");
             edit_name.setText(getIntent().getStringExtra("name"));
             edit_phone.setText(getIntent().getStringExtra("phone"));
-            privice_id_=getIntent().getStringExtra("province_code");
+            province_id_=getIntent().getStringExtra("province_code");
             area_id_=getIntent().getStringExtra("area_code");
             city_id_=getIntent().getStringExtra("city_code");
             tv_add_info.setText(getIntent().getStringExtra("province")+getIntent().getStringExtra("city")+getIntent().getStringExtra("area"));
@@ -168,7 +168,7 @@ public class EditAddsActivity extends MyActivity{
                 SPUtils.getInstance().getString("token"),
                 edit_name.getText().toString(),
                 edit_phone.getText().toString(),
-                privice_id_,
+                province_id_,
                 city_id_,
                 area_id_,
                 edit_info.getText().toString(),
