@@ -40,7 +40,7 @@ public class AddsActivity extends MyActivity {
     RecyclerView recycler;
     @BindView(R.id.cardview)
     CardView cardview;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     List<AddListbean.DataBean> list = new ArrayList<>();
     /**
      * The request still on its way; a later one cancels it, so two answers never mix in the list.
@@ -61,8 +61,8 @@ public class AddsActivity extends MyActivity {
     protected void initView() {
         // The adapter holds this same list instance, so clearing it or adding to it here is what
         // the adapter shows after notifyDataSetChanged.
-        shi = new RecyclerAdapter(this, list);
-        recycler.setAdapter(shi);
+        adapter = new RecyclerAdapter(this, list);
+        recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
 
         cardview.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class AddsActivity extends MyActivity {
         // The list is cleared and reloaded on every resume, so changes made in EditAddsActivity
         // appear on return and rows are not duplicated.
         list.clear();
-        shi.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         initList();
     }
 
@@ -101,7 +101,7 @@ public class AddsActivity extends MyActivity {
                 // shown. Any other code only shows the message.
                 if (value.getCode() == 1) {
                     list.addAll(value.getData());
-                    shi.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (value.getCode() == -1) {
                         SPUtils.getInstance().put("token", "");
@@ -121,7 +121,7 @@ public class AddsActivity extends MyActivity {
         });
     }
 
-    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<AddListbean.DataBean> list;
 
@@ -137,12 +137,12 @@ public class AddsActivity extends MyActivity {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.adds_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adds_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(final Mywang holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
             // Appending "" turns the value into a string, so a null name or address shows as the
             // text "null".
             holder.tv_name.setText(list.get(position).getName() + "");
@@ -198,10 +198,10 @@ public class AddsActivity extends MyActivity {
         /**
          * Looks up the four row views once per holder so binding does not search the layout again.
          */
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_name, tv_adds, tv_moren, tv_bianji;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tv_name = itemView.findViewById(R.id.tv_name);
                 tv_adds = itemView.findViewById(R.id.tv_adds);

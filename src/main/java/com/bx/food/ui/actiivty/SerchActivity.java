@@ -91,7 +91,7 @@ public class SerchActivity extends MyActivity {
                     page = 1;
                     list.clear();
                     myAdapter.notifyDataSetChanged();
-                    classB(name, page);
+                    search(name, page);
                     return true;
                 }
                 return false;
@@ -110,7 +110,7 @@ public class SerchActivity extends MyActivity {
                 page = 1;
                 list.clear();
                 myAdapter.notifyDataSetChanged();
-                classB(name, page);
+                search(name, page);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -119,7 +119,7 @@ public class SerchActivity extends MyActivity {
                 // The page is raised before the request, so after page 2 the next call asks for
                 // page 3. Its results are appended to the list.
                 page++;
-                classB(name, page);
+                search(name, page);
             }
         });
     }
@@ -129,12 +129,12 @@ public class SerchActivity extends MyActivity {
      * Fetches one page, with both the query and the page sent as strings. Both refresh indicators
      * are finished on every response and error so neither keeps spinning.
      */
-    public void classB(String id, int page) {
+    public void search(String name, int page) {
         showLoading();
         if (request != null) {
             request.dispose();
         }
-        request = RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), id + "", page + "").compose(RxHelper.rxSchedulerHelper())
+        request = RetrofitUtils.getDefault().create(MainService.class).sousuo(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), name + "", page + "").compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<ClassB>() {
                     @Override
                     public void accept(ClassB classB) throws Exception {
@@ -177,7 +177,7 @@ public class SerchActivity extends MyActivity {
         return R.id.title;
     }
 
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<ClassB.DataBean.ListBean> list;
 
@@ -188,12 +188,12 @@ public class SerchActivity extends MyActivity {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.serch_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.serch_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, final int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             // Binds the image, price and name of the row. A tap opens ShopInfoActivity with type
             // "0" and the item id as a string.
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
@@ -212,11 +212,11 @@ public class SerchActivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title, tv_mony;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imageimageimage = itemView.findViewById(R.id.imageimageimage);
                 tv_title = itemView.findViewById(R.id.tv_title);

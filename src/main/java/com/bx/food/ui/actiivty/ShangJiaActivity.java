@@ -214,26 +214,26 @@ protected void initData() {
         request=RetrofitUtils.getDefault().create(MainService.class).businessGoods(HttpConstants.getTime(),HttpConstants.stringToMD5(),SPUtils.getInstance().getString("token"),
                 ""+page,sales,price,hour,id).compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<BusinessGoods>() {
             @Override
-            public void accept(BusinessGoods bannerBean) throws Exception {
+            public void accept(BusinessGoods bean) throws Exception {
                 // Both finish calls run on success, on error codes and on failure, so whichever
                 // gesture started the request stops its indicator.
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
                 // Code 1 means success. Code -1 also empties the stored token. Any other code only
                 // shows the server message.
-                if(bannerBean.getCode()==1){
-                    Log.i("dsadasdsad", "accept: "+bannerBean.getData().toString());
-                   list.addAll(bannerBean.getData().getList());
+                if(bean.getCode()==1){
+                    Log.i("dsadasdsad", "accept: "+bean.getData().toString());
+                   list.addAll(bean.getData().getList());
                    myAdapter.notifyDataSetChanged();
                    // The header is rewritten from every response, including load-more pages.
-                   ImageLoader.loadImage(image_logo,bannerBean.getData().getBusiness().getBusiness_img());
-                   tv_title.setText(bannerBean.getData().getBusiness().getBusiness_name());
-                   tv_sum.setText("全部商品："+bannerBean.getData().getBusiness().getBusiness_all_goods()+"       在售商品："+bannerBean.getData().getBusiness().getBusiness_sell_goods());
+                   ImageLoader.loadImage(image_logo,bean.getData().getBusiness().getBusiness_img());
+                   tv_title.setText(bean.getData().getBusiness().getBusiness_name());
+                   tv_sum.setText("全部商品："+bean.getData().getBusiness().getBusiness_all_goods()+"       在售商品："+bean.getData().getBusiness().getBusiness_sell_goods());
                 }else{
-                    if(bannerBean.getCode()==-1){
+                    if(bean.getCode()==-1){
                         SPUtils.getInstance().put("token","");
                     }
-                    Toast.makeText(getActivity(),bannerBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -253,7 +253,7 @@ protected void initData() {
      * Holds the same list instance as the activity, so list.clear and addAll followed by
      * notifyDataSetChanged update the grid.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<BusinessGoods.DataBean.ListBean>list;
         public MyAdapter(Context context, List<BusinessGoods.DataBean.ListBean> list) {
@@ -261,12 +261,12 @@ protected void initData() {
             this.list = list;
         }
         @Override
-        public MyAdapter.Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MyAdapter.Mywang(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, parent, false));
+        public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MyAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.home_three_fragment_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(MyAdapter.Mywang holder, int position) {
+        public void onBindViewHolder(MyAdapter.ViewHolder holder, int position) {
             // Glide is tied to the activity's lifecycle, so loads stop with it.
             Glide.with(getActivity()).load(list.get(position).getImg()).into(holder.imageimageimage);
             holder.tv_mony.setText(list.get(position).getPrice());
@@ -279,11 +279,11 @@ protected void initData() {
         public int getItemCount() {
             return list.size();
         }
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TopRoundedImageView imageimageimage;
             TextView tv_title;
             TextView tv_mony;
-            public Mywang(View view) {
+            public ViewHolder(View view) {
                 super(view);
                 imageimageimage=view.findViewById(R.id.imageimageimage);
                 tv_title=view.findViewById(R.id.tv_title);

@@ -154,7 +154,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     }
 
 
-    public void inintagflow() {
+    public void initTagflow() {
 
         adapter = new TagAdapter<String>(list) {
             @Override
@@ -169,7 +169,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         tagflow.setAdapter(adapter);
         adapter.notifyDataChanged();
     }
-    private long timeSramp;
+    private long secondsLeft;
 
     public void getinfo() {
         Log.i("Asdssssssssssss", "getinfo: "+HttpConstants.getTime()+"    "+HttpConstants.stringToMD5()+"    "+getIntent().getStringExtra("id"));
@@ -216,14 +216,14 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
 
 
-                                timeSramp=bean.getData().getDiffer_time();
+                                secondsLeft=bean.getData().getDiffer_time();
 
                                 tv_monys.setText(bean.getData().getPrice()+"￥");
                                 tv_mony_out.setText(bean.getData().getOriginal_price()+"");
                                 double s=bean.getData().getStock()*100.0;
                                 tv_prigre.setText("已售"+(int) s + "%");
                                 huanjing_prigress.setProgress((int) s);
-                                StarTime();
+                                startTimer();
                             }
                             tv_kucun.setText("(总库存:" + bean.getData().getStock_number() + " 销售量:" + bean.getData().getVolume() + ")");
                             min = bean.getData().getMin_buy()+"";
@@ -245,9 +245,9 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                             if (bean.getData().getLadder() != null) {
                                 list.clear();
                                 list.addAll(bean.getData().getTags());
-                                inintagflow();
+                                initTagflow();
                                 ladder = bean.getData().getLadder();
-                                MyAdapoter adapter = new MyAdapoter(ShopInfoActivity.this, ladder);
+                                MyAdapter adapter = new MyAdapter(ShopInfoActivity.this, ladder);
                                 recycler_jieti.setAdapter(adapter);
                                 LinearLayoutManager manager = new LinearLayoutManager(ShopInfoActivity.this, LinearLayoutManager.HORIZONTAL, false);
                                 recycler_jieti.setLayoutManager(manager);
@@ -377,25 +377,25 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     @BindView(R.id.recycler_jieti)
     RecyclerView recycler_jieti;
 
-    class MyAdapoter extends RecyclerView.Adapter<MyAdapoter.Mywang> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         Context context;
         List<ShopGoodAbean.DataBean.LadderBean> ladder;
 
 
-        public MyAdapoter(Context context, List<ShopGoodAbean.DataBean.LadderBean> ladder) {
+        public MyAdapter(Context context, List<ShopGoodAbean.DataBean.LadderBean> ladder) {
             this.context = context;
             this.ladder = ladder;
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.shopjieti_item, parent, false);
-            Mywang mywang = new Mywang(view);
-            return mywang;
+            ViewHolder holder = new ViewHolder(view);
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tv_mony.setText("￥"+ladder.get(position).getPrice());
             holder.tv_sum.setText(ladder.get(position).getText()+"");
         }
@@ -405,12 +405,12 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
             return ladder.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView  tv_mony;
             TextView tv_sum;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tv_mony = itemView.findViewById(R.id.tv_mony);
                 tv_sum = itemView.findViewById(R.id.tv_sum);
@@ -425,13 +425,13 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
     TextView tv_mony;
 
 
-    public void StarTime() {
+    public void startTimer() {
         if (timer==null)
         {
-            timer = new CountDownTimer(timeSramp * 1000, 1000) {
+            timer = new CountDownTimer(secondsLeft * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    Log.i("sssssssssss", "onTick: "+   cal((int) timeSramp));
-                    timeSramp--;
+                    Log.i("sssssssssss", "onTick: "+   cal((int) secondsLeft));
+                    secondsLeft--;
                 }
                 public void onFinish()
                 {
@@ -446,12 +446,12 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
 
     }
 
-    public String cal(int second) {
+    public String cal(int seconds) {
         int f = 0;
-        int m = (int) (second % 3600);
+        int m = seconds % 3600;
         int c = 0;
-        if (second >= 3600) {
-            c = second / 3600;
+        if (seconds >= 3600) {
+            c = seconds / 3600;
             if (m != 0) {
                 if (m >= 60) {
                     f = m / 60;
@@ -459,18 +459,18 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                     {
                         m = m % 60;
                     }else {
-                            m = 00;
+                            m = 0;
                     }
                 }
             }else {
                 m=0;
             }
         } else {
-            f = second / 60;
-            if (second % 60 != 0) {
-                m = second % 60;
+            f = seconds / 60;
+            if (seconds % 60 != 0) {
+                m = seconds % 60;
             } else {
-                m = 00;
+                m = 0;
             }
         }
         tv_s.setText(c+"");
@@ -495,7 +495,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
         //如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webSettings.setJavaScriptEnabled(true);
         //同时支持http和https
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
