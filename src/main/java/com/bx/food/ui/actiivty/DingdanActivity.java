@@ -213,7 +213,7 @@ public class DingdanActivity extends MyActivity {
      * This is an inner, non-static class so that item clicks can call the activity's
      * startActivityForResult and receive the result in onActivityResult.
      */
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<Buybean.DataBean.GoodsBean> list;
 
@@ -223,12 +223,12 @@ public class DingdanActivity extends MyActivity {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.dingdan_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.dingdan_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             ImageLoader.loadImage(holder.image, list.get(position).getImg());
             holder.tv_title.setText("" + list.get(position).getGoods_name());
             holder.tv_monys.setText("" + list.get(position).getPrice());
@@ -265,11 +265,11 @@ public class DingdanActivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView tv_title, tv_monys, tv_num, tv_juan;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = itemView.findViewById(R.id.image);
                 tv_title = itemView.findViewById(R.id.tv_title);

@@ -100,7 +100,7 @@ public class KeyongYouhuiActiivty extends MyActivity {
 
     }
 
-    class Myadapter extends RecyclerView.Adapter<Myadapter.Mywang>{
+    class Myadapter extends RecyclerView.Adapter<Myadapter.ViewHolder>{
         Context context;
      List<CouponBean.DataBean> list;
 
@@ -110,12 +110,12 @@ public class KeyongYouhuiActiivty extends MyActivity {
         }
 
         @Override
-        public Myadapter.Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.youhui_item,parent,false));
+        public Myadapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.youhui_item,parent,false));
         }
 
         @Override
-        public void onBindViewHolder(Myadapter.Mywang holder, final int position) {
+        public void onBindViewHolder(Myadapter.ViewHolder holder, final int position) {
             holder.tv_mony.setText(""+list.get(position).getPrice());
             // end_time must have at least 10 characters or substring throws. Only the first 10 are
             // shown; a 19-character value loses its last 9.
@@ -146,9 +146,9 @@ public class KeyongYouhuiActiivty extends MyActivity {
         public int getItemCount() {
             return list.size();
         }
-        class Mywang extends RecyclerView.ViewHolder{
+        class ViewHolder extends RecyclerView.ViewHolder{
             TextView tv_mony,tv_time,tv_titlesss,tv_text_time;
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tv_mony = (TextView) itemView.findViewById(R.id.tv_monysss);
                 tv_time = (TextView) itemView.findViewById(R.id.tv_time);

@@ -357,7 +357,7 @@ public class OrderFragment extends MyLazyFragment {
      * Adapter over the fragment's list. Row button taps are passed to onClickListener, which must
      * be set before any button is tapped.
      */
-    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<OrderBean.DataBean> list;
 
@@ -383,12 +383,12 @@ public class OrderFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.indent_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.indent_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             ImageLoader.loadImage((holder).iv_icon, (list.get(position).getGoods_img()));
             holder.tv_title.setText(list.get(position).getGoods_name() + "");
             (holder).tv_mony.setText("￥" + list.get(position).getGoods_price());//单价
@@ -494,7 +494,7 @@ public class OrderFragment extends MyLazyFragment {
         /**
          * Looks up the row views from indent_item once, when the holder is created.
          */
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView iv_icon;
             TextView tv_title;
             TextView tv_mony;
@@ -505,7 +505,7 @@ public class OrderFragment extends MyLazyFragment {
             TextView tv_bu_2;
             TextView jian_mony;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 iv_icon = itemView.findViewById(R.id.iv_icon);
                 tv_title = itemView.findViewById(R.id.tv_title);

@@ -386,7 +386,7 @@ public class ShopFragment extends MyLazyFragment {
      * The adapter holds the same list instance as the fragment. Fragment edits appear once a
      * notify call triggers a rebind.
      */
-    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<SubmitGoodsOrder.DataBean> list;
         OnClickListener onClickListener;
@@ -401,12 +401,12 @@ public class ShopFragment extends MyLazyFragment {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.shop_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.shop_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             Glide.with(context).load(list.get(position).getImg()).transform(new CenterCrop(), new GlideRoundTransform(context, 8)).into(holder.iv_image);
             holder.tv_title.setText(list.get(position).getGoods_name());
             holder.tv_money.setText(list.get(position).getPrice());
@@ -459,13 +459,13 @@ public class ShopFragment extends MyLazyFragment {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView iv_image;
             TextView tvDel, tvNum, tvAdd;
             ImageView iv_select;
             TextView tv_title, tv_money;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 iv_image = itemView.findViewById(R.id.iv_image);
                 tvDel = itemView.findViewById(R.id.tvDel);
