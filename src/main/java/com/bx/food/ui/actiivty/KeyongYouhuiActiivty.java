@@ -150,10 +150,10 @@ public class KeyongYouhuiActiivty extends MyActivity {
             TextView tv_mony,tv_time,tv_titlesss,tv_text_time;
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_mony = (TextView) itemView.findViewById(R.id.tv_monysss);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                tv_titlesss = (TextView) itemView.findViewById(R.id.tv_titlesss);
-                tv_text_time = (TextView) itemView.findViewById(R.id.tv_text_time);
+                tv_mony = itemView.findViewById(R.id.tv_monysss);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                tv_titlesss = itemView.findViewById(R.id.tv_titlesss);
+                tv_text_time = itemView.findViewById(R.id.tv_text_time);
             }
         }
 
