@@ -389,27 +389,27 @@ public class OrderFragment extends MyLazyFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            ImageLoader.loadImage((holder).iv_icon, (list.get(position).getGoods_img()));
+            ImageLoader.loadImage(holder.iv_icon, list.get(position).getGoods_img());
             holder.tv_title.setText(list.get(position).getGoods_name() + "");
-            (holder).tv_mony.setText("￥" + list.get(position).getGoods_price());//单价
-            (holder).tv_mony_boot.setText("￥" + list.get(position).getOrder_amount());//总价
+            holder.tv_mony.setText("￥" + list.get(position).getGoods_price());//单价
+            holder.tv_mony_boot.setText("￥" + list.get(position).getOrder_amount());//总价
 
             // coupon_price is a numeric string. A positive value shows as a "-" amount; otherwise
             // the text is cleared so a recycled holder does not keep the previous row's amount.
             if (Double.valueOf(list.get(position).getCoupon_price()) > 0) {
-                (holder).jian_mony.setText("-" + list.get(position).getCoupon_price());
+                holder.jian_mony.setText("-" + list.get(position).getCoupon_price());
             } else {
-                (holder).jian_mony.setText("");
+                holder.jian_mony.setText("");
             }
             // A nonzero give_num adds a gift count. The total is goods_num plus give_num, e.g. 2 +
             // 1 shows 3. Both strings are parsed as integers only in this branch.
             if (!list.get(position).getGive_num().equals("0")) {
-                (holder).tv_sum.setText("X " + list.get(position).getGoods_num() + " 赠" + list.get(position).getGive_num());
-                (holder).tv_jianshu.setText("共" + (Integer.valueOf(list.get(position).getGoods_num()) + Integer.valueOf(list.get(position).getGive_num())) + "件，合计：");
+                holder.tv_sum.setText("X " + list.get(position).getGoods_num() + " 赠" + list.get(position).getGive_num());
+                holder.tv_jianshu.setText("共" + (Integer.valueOf(list.get(position).getGoods_num()) + Integer.valueOf(list.get(position).getGive_num())) + "件，合计：");
 
             } else {
-                (holder).tv_sum.setText("X " + list.get(position).getGoods_num());
-                (holder).tv_jianshu.setText("共" + list.get(position).getGoods_num() + "件，合计：");
+                holder.tv_sum.setText("X " + list.get(position).getGoods_num());
+                holder.tv_jianshu.setText("共" + list.get(position).getGoods_num() + "件，合计：");
             }
 
 
@@ -418,41 +418,41 @@ public class OrderFragment extends MyLazyFragment {
             // labels and visibility.
             if (list.get(position).getPay_type().equals("0")) {
                 if (list.get(position).getOrder_status() == 0) {
-                    (holder).tv_one.setText("取消订单");//0未付款，1待发货，2待收货，99已取消
-                    (holder).tv_bu_2.setText("付款");
+                    holder.tv_one.setText("取消订单");//0未付款，1待发货，2待收货，99已取消
+                    holder.tv_bu_2.setText("付款");
                     holder.tv_one.setVisibility(View.VISIBLE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
                 } else if (list.get(position).getOrder_status() == 1) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("待发货");
+                    holder.tv_bu_2.setText("待发货");
                 } else if (list.get(position).getOrder_status() == 2) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_bu_2.setText("确认收货");
                 } else if (list.get(position).getOrder_status() == 99) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("已取消");
+                    holder.tv_bu_2.setText("已取消");
                 }
             } else {
                 if (list.get(position).getOrder_status() == 0) {
-                    (holder).tv_one.setText("取消订单");
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_one.setText("取消订单");
+                    holder.tv_bu_2.setText("确认收货");
                     holder.tv_one.setVisibility(View.VISIBLE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
                 } else if (list.get(position).getOrder_status() == 1) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("待发货");
+                    holder.tv_bu_2.setText("待发货");
                 } else if (list.get(position).getOrder_status() == 2) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_bu_2.setText("确认收货");
                 } else if (list.get(position).getOrder_status() == 99) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("已取消");
+                    holder.tv_bu_2.setText("已取消");
                 }
             }
             // position is captured when the row is bound, and the listeners are set again on every
@@ -463,7 +463,7 @@ public class OrderFragment extends MyLazyFragment {
                     context.startActivity(new Intent(context, OrderInfoActivity.class).putExtra("id", list.get(position).getId() + ""));
                 }
             });
-            (holder).tv_one.setOnClickListener(new View.OnClickListener() {
+            holder.tv_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Buttons act on their current label, not on the status. Changing the label
@@ -473,7 +473,7 @@ public class OrderFragment extends MyLazyFragment {
                     }
                 }
             });
-            (holder).tv_bu_2.setOnClickListener(new View.OnClickListener() {
+            holder.tv_bu_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Labels "待发货" and "已取消" match neither test, so tapping them does nothing.
