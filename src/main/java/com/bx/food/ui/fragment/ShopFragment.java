@@ -127,7 +127,7 @@ public class ShopFragment extends MyLazyFragment {
         swipeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerAdapter.setOnClickListener(new RecyclerAdapter.OnClickListener() {
             @Override
-            public void onclicck(int i) {
+            public void onclick(int i) {
                 // Any flag other than 1 counts as unselected and becomes 1.
                 if (list.get(i).getIsSelect() == 1) {
                     list.get(i).setIsSelect(0);
@@ -152,7 +152,7 @@ public class ShopFragment extends MyLazyFragment {
             }
 
             @Override
-            public void onlcickdel(int i) {
+            public void onclickdel(int i) {
 
                 // Integer.valueOf throws NumberFormatException if goods_num is not numeric.
                 int goods_num = Integer.valueOf(list.get(i).getGoods_num());
@@ -195,7 +195,7 @@ public class ShopFragment extends MyLazyFragment {
                 list.get(i).setGoods_num(goods_num + "");
                 // The request is sent after the local row has changed. A non-success reply only
                 // shows the server message, and the row keeps the local count.
-                edid_shop(list.get(i).getId() + "", goods_num + "");
+                edit_shop(list.get(i).getId() + "", goods_num + "");
                 if (list.get(i).getIsSelect() == 1) {
                     sum = sum - old + pone * goods_num;
                     tvMoney.setText("￥" + sum);
@@ -238,7 +238,7 @@ public class ShopFragment extends MyLazyFragment {
                             tvMoney.setText("￥" + sum);
                         }
                         Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
-                        edid_shop(list.get(i).getId() + "", num + "");
+                        edit_shop(list.get(i).getId() + "", num + "");
                         recyclerAdapter.notifyItemChanged(i);
 
                     }
@@ -284,7 +284,7 @@ public class ShopFragment extends MyLazyFragment {
                 }
                 Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
 
-                edid_shop(list.get(i).getId() + "", goods_num + "");
+                edit_shop(list.get(i).getId() + "", goods_num + "");
                 recyclerAdapter.notifyItemChanged(i);
             }
         });
@@ -426,13 +426,13 @@ public class ShopFragment extends MyLazyFragment {
                 public void onClick(View v) {
                     // position is captured at bind time. Listeners are set again on every bind, so
                     // a rebind after notify refreshes them.
-                    onClickListener.onclicck(position);
+                    onClickListener.onclick(position);
                 }
             });
             holder.tvDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickListener.onlcickdel(position);
+                    onClickListener.onclickdel(position);
                 }
             });
             holder.tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -479,9 +479,9 @@ public class ShopFragment extends MyLazyFragment {
         }
 
         public interface OnClickListener {
-            void onclicck(int position);
+            void onclick(int position);
 
-            void onlcickdel(int position);
+            void onclickdel(int position);
 
             void onclickadd(int position);
 
@@ -631,7 +631,7 @@ public class ShopFragment extends MyLazyFragment {
      * Sends the new count for one cart entry without a loading indicator. Errors are only logged
      * and never shown.
      */
-    public void edid_shop(String goods_id, String num) {
+    public void edit_shop(String goods_id, String num) {
 
         RetrofitUtils.getDefault().create(MainService.class).editCart(HttpConstants.getTime(), HttpConstants.stringToMD5(), com.luck.picture.lib.tools.SPUtils.getInstance().getString("token"), goods_id, num).compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<BaseBean>() {
             @Override
