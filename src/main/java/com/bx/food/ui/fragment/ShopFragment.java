@@ -156,14 +156,14 @@ public class ShopFragment extends MyLazyFragment {
 
                 // Integer.valueOf throws NumberFormatException if goods_num is not numeric.
                 int goods_num = Integer.valueOf(list.get(i).getGoods_num());
-                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
+                double price = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
                 // The count never goes below 1. At 1 the method returns before any request or UI
                 // change.
                 if (goods_num <= 1) {
                     return;
                 }
                 // The row's subtotal before the change, taken out of the total if it is selected.
-                double old = pone * goods_num;
+                double old = price * goods_num;
                 goods_num--;
 
                 // Sets the unit price from the ladder: the price of the highest tier whose number
@@ -172,15 +172,15 @@ public class ShopFragment extends MyLazyFragment {
                 // gives 10, count 5 gives 8, count 3 gives 10. getLadder() must not be null.
                 for (int j = 0; j < list.get(i).getLadder().size(); j++) {
                     if (list.get(i).getLadder().get(j).getNumber() < goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         continue;
                     } else if (list.get(i).getLadder().get(j).getNumber() == goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         break;
                     } else if (list.get(i).getLadder().get(j).getNumber() > goods_num) {
                         // Not reached yet: only the first tier gives its price here.
                         if (j == 0) {
-                            pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                            price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         }
                         break;
                     }
@@ -190,14 +190,14 @@ public class ShopFragment extends MyLazyFragment {
 
                 // Both fields are rewritten with the "￥" prefix. Later substring(1) parsing relies
                 // on it, and Price is the text the row displays.
-                list.get(i).setP("￥" + pone);
-                list.get(i).setPrice("￥" + pone);
+                list.get(i).setP("￥" + price);
+                list.get(i).setPrice("￥" + price);
                 list.get(i).setGoods_num(goods_num + "");
                 // The request is sent after the local row has changed. A non-success reply only
                 // shows the server message, and the row keeps the local count.
                 edit_shop(list.get(i).getId() + "", goods_num + "");
                 if (list.get(i).getIsSelect() == 1) {
-                    sum = sum - old + pone * goods_num;
+                    sum = sum - old + price * goods_num;
                     tvMoney.setText("￥" + sum);
                 }
                 recyclerAdapter.notifyItemChanged(i);
@@ -214,27 +214,27 @@ public class ShopFragment extends MyLazyFragment {
                         // like the one in decrement.
                         list.get(i).setGoods_num(num + "");
 
-                        double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
+                        double price = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
                         for (int j = 0; j < list.get(i).getLadder().size(); j++) {
                             if (list.get(i).getLadder().get(j).getNumber() < num) {
-                                pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                                price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                                 continue;
                             } else if (list.get(i).getLadder().get(j).getNumber() == num) {
-                                pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                                price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                                 break;
                             } else if (list.get(i).getLadder().get(j).getNumber() > num) {
                                 // Not reached yet: only the first tier gives its price here.
                                 if (j == 0) {
-                                    pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                                    price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                                 }
                                 break;
                             }
 
                         }
-                        list.get(i).setP("￥" + pone);
-                        list.get(i).setPrice("￥" + pone);
+                        list.get(i).setP("￥" + price);
+                        list.get(i).setPrice("￥" + price);
                         if (list.get(i).getIsSelect() == 1) {
-                            sum = sum - old + pone * num;
+                            sum = sum - old + price * num;
                             tvMoney.setText("￥" + sum);
                         }
                         Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
@@ -254,32 +254,32 @@ public class ShopFragment extends MyLazyFragment {
             public void onclickadd(int i) {
 
                 int goods_num = Integer.valueOf(list.get(i).getGoods_num());
-                double pone = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
-                double old = pone * goods_num;
+                double price = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length()));
+                double old = price * goods_num;
                 goods_num++;
                 // The count is stored before the ladder loop, so the new count picks the tier.
                 list.get(i).setGoods_num(goods_num + "");
 
                 for (int j = 0; j < list.get(i).getLadder().size(); j++) {
                     if (list.get(i).getLadder().get(j).getNumber() < goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         continue;
                     } else if (list.get(i).getLadder().get(j).getNumber() == goods_num) {
-                        pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                        price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         break;
                     } else if (list.get(i).getLadder().get(j).getNumber() > goods_num) {
                         // Not reached yet: only the first tier gives its price here.
                         if (j == 0) {
-                            pone = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
+                            price = Double.valueOf(list.get(i).getLadder().get(j).getPrice());
                         }
                         break;
                     }
 
                 }
-                list.get(i).setP("￥" + pone);
-                list.get(i).setPrice("￥" + pone);
+                list.get(i).setP("￥" + price);
+                list.get(i).setPrice("￥" + price);
                 if (list.get(i).getIsSelect() == 1) {
-                    sum = sum - old + pone * goods_num;
+                    sum = sum - old + price * goods_num;
                     tvMoney.setText("￥" + sum);
                 }
                 Log.i("dsadasdasdas", "onclickadd: " + list.get(i).getGoods_num());
@@ -604,18 +604,18 @@ public class ShopFragment extends MyLazyFragment {
 
         RetrofitUtils.getDefault().create(MainService.class).checkoutCart(HttpConstants.getTime(), HttpConstants.stringToMD5(), com.luck.picture.lib.tools.SPUtils.getInstance().getString("token"), ids).compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<Buybean>() {
             @Override
-            public void accept(Buybean submitGoodsOrder) {
+            public void accept(Buybean buybean) {
                 showComplete();
-                if (submitGoodsOrder.getCode() == 1) {
+                if (buybean.getCode() == 1) {
                     // The bean is sent as an Intent extra, so Buybean must be Serializable or
                     // Parcelable for putExtra to accept it.
-                    startActivity(new Intent(getActivity(), DingdanActivity.class).putExtra("bean", submitGoodsOrder).putExtra("sum", sum + "").putExtra("ids", ids).putExtra("mony", mony));
+                    startActivity(new Intent(getActivity(), DingdanActivity.class).putExtra("bean", buybean).putExtra("sum", sum + "").putExtra("ids", ids).putExtra("mony", mony));
 
                 } else {
-                    if (submitGoodsOrder.getCode() == -1) {
+                    if (buybean.getCode() == -1) {
                         SPUtils.getInstance().put("token", "");
                     }
-                    Toast.makeText(getActivity(), submitGoodsOrder.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), buybean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Consumer<Throwable>() {
