@@ -103,20 +103,20 @@ public class OrderFragment extends MyLazyFragment {
         // The receiver is created in initView. The null check covers a fragment destroyed before
         // initView ran.
         if (mEventBroadcastReceiver != null) {
-            mLocalBroadcatManager.unregisterReceiver(mEventBroadcastReceiver);
+            mLocalBroadcastManager.unregisterReceiver(mEventBroadcastReceiver);
         }
     }
 
-    private LocalBroadcastManager mLocalBroadcatManager;
-    private EventBroadcastRecevier mEventBroadcastReceiver;
+    private LocalBroadcastManager mLocalBroadcastManager;
+    private EventBroadcastReceiver mEventBroadcastReceiver;
 
     @Override
     protected void initView() {
         state = getArguments().getString("state");
-        mLocalBroadcatManager = LocalBroadcastManager.getInstance(getActivity());
-        mEventBroadcastReceiver = new EventBroadcastRecevier();
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        mEventBroadcastReceiver = new EventBroadcastReceiver();
         // Only broadcasts with action "PAY" reach this receiver, from here until onDestroy.
-        mLocalBroadcatManager.registerReceiver(mEventBroadcastReceiver, new IntentFilter("PAY"));
+        mLocalBroadcastManager.registerReceiver(mEventBroadcastReceiver, new IntentFilter("PAY"));
         adapter = new RecyclerAdapter(getActivity(), list);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
@@ -149,12 +149,12 @@ public class OrderFragment extends MyLazyFragment {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // ininList appends, so the list must be cleared first or page 1 would be added
+                // initList appends, so the list must be cleared first or page 1 would be added
                 // again after the rows already shown.
                 list.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
-                ininList(state, page + "");
+                initList(state, page + "");
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -163,7 +163,7 @@ public class OrderFragment extends MyLazyFragment {
                 // The page is advanced before the request, and the results are appended after the
                 // rows already loaded.
                 page++;
-                ininList(state, page + "");
+                initList(state, page + "");
             }
         });
 
@@ -171,17 +171,17 @@ public class OrderFragment extends MyLazyFragment {
 
     @Override
     protected void initData() {
-        ininList(state, page + "");
+        initList(state, page + "");
     }
 
     @Override
     protected void onRefreshNetData() {
         super.onRefreshNetData();
-        // Cleared because ininList appends rather than replaces; starts over at page 1.
+        // Cleared because initList appends rather than replaces; starts over at page 1.
         list.clear();
         adapter.notifyDataSetChanged();
         page = 1;
-        ininList(state, page + "");
+        initList(state, page + "");
     }
 
     /**
@@ -294,7 +294,7 @@ public class OrderFragment extends MyLazyFragment {
      * Fetches page num of orders for state and appends them to list. Callers clear list first when
      * starting over. An empty page leaves the list as it was.
      */
-    public void ininList(String state, String num) {
+    public void initList(String state, String num) {
         Log.i("sadasssssss", "ininList: " + state);
         if (request != null) {
             request.dispose();
@@ -337,7 +337,7 @@ public class OrderFragment extends MyLazyFragment {
      * Handles "PAY" broadcasts for a payment this tab started. The extra "PAY" equal to "weChatPay"
      * removes the row at index; any other value shows a failure toast.
      */
-    public class EventBroadcastRecevier extends BroadcastReceiver {
+    public class EventBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("PAY") && index >= 0) {
