@@ -122,8 +122,8 @@ public class OrderFragment extends MyLazyFragment {
         recycler.setAdapter(adapter);
         adapter.setOnClickListener(new RecyclerAdapter.OnClickListener() {
             @Override
-            public void onclickClone(int position) {
-                cloneDingdan(list.get(position).getId(), position);
+            public void onclickCancel(int position) {
+                cancelDingdan(list.get(position).getId(), position);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class OrderFragment extends MyLazyFragment {
     /**
      * Cancels order id. On success only that row is changed and rebound; the list is not reloaded.
      */
-    public void cloneDingdan(int id, int position) {
+    public void cancelDingdan(int id, int position) {
         RetrofitUtils.getDefault().create(MainService.class)
                 .orderCancel(HttpConstants.getTime(), HttpConstants.stringToMD5(),
                         SPUtils.getInstance().getString("token"), id + "")
@@ -368,7 +368,7 @@ public class OrderFragment extends MyLazyFragment {
         OnClickListener onClickListener;
 
         public interface OnClickListener {
-            void onclickClone(int position);
+            void onclickCancel(int position);
 
             void onclickfukuan(int position);
 
@@ -469,7 +469,7 @@ public class OrderFragment extends MyLazyFragment {
                     // Buttons act on their current label, not on the status. Changing the label
                     // strings above changes which action a tap runs.
                     if (holder.tv_one.getText().toString().equals("取消订单")) {
-                        onClickListener.onclickClone(position);
+                        onClickListener.onclickCancel(position);
                     }
                 }
             });
