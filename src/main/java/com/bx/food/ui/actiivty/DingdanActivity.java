@@ -103,10 +103,10 @@ public class DingdanActivity extends MyActivity {
             shop_jiesuan(getIntent().getStringExtra("ids"), getIntent().getStringExtra("sum"),
                     getIntent().getStringExtra("mony"));
         }
-        isselect();
+        showPayType();
     }
 
-    public void isselect() {
+    public void showPayType() {
         // type 0 marks the wx option as selected and type 1 the huodao option. The same value is
         // sent to submitGoodsOrder as a string.
         image_wx.setBackgroundResource(type == 0 ? R.mipmap.shop_select_t : R.mipmap.shop_select_f);
@@ -127,21 +127,21 @@ public class DingdanActivity extends MyActivity {
         tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                comment();
+                submitOrder();
             }
         });
         linear_huodao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 type = 1;
-                isselect();
+                showPayType();
             }
         });
         liner_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 type = 0;
-                isselect();
+                showPayType();
             }
         });
 
@@ -149,10 +149,10 @@ public class DingdanActivity extends MyActivity {
 
     List<typebean2> typebean2list = new ArrayList<>();
 
-    public void comment() {
-        // ifnull is only true once setBean or AddsActivity has given an address, and addid is only
-        // set in that case.
-        if (!ifnull) {
+    public void submitOrder() {
+        // hasAddress is only true once setBean or AddsActivity has given an address, and addid is
+        // only set in that case.
+        if (!hasAddress) {
             Toast.makeText(this, "请填写地址", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -207,7 +207,7 @@ public class DingdanActivity extends MyActivity {
 
     }
 
-    boolean ifnull = false;
+    boolean hasAddress = false;
 
     /**
      * This is an inner, non-static class so that item clicks can call the activity's
@@ -284,10 +284,10 @@ public class DingdanActivity extends MyActivity {
     }
 
     public void setBean(Buybean bean) {
-        // A null address shows the add-address prompt and blocks submission through ifnull.
+        // A null address shows the add-address prompt and blocks submission through hasAddress.
         if (bean.getData().getAddress() != null) {
 
-            ifnull = true;
+            hasAddress = true;
             linear_add.setVisibility(View.GONE);
             rela_2.setVisibility(View.VISIBLE);
             tv_name.setText(bean.getData().getAddress().getName() + "   " +
@@ -295,7 +295,7 @@ public class DingdanActivity extends MyActivity {
             tv_adds.setText(bean.getData().getAddress().getAddress());
             addid = bean.getData().getAddress().getId() + "";
         } else {
-            ifnull = false;
+            hasAddress = false;
             linear_add.setVisibility(View.VISIBLE);
             rela_2.setVisibility(View.GONE);
         }
@@ -381,7 +381,7 @@ public class DingdanActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // An address tapped in AddsActivity comes back with resultCode 3.
         if (resultCode == 3 && data != null) {
-            ifnull = true;
+            hasAddress = true;
             linear_add.setVisibility(View.GONE);
             rela_2.setVisibility(View.VISIBLE);
             tv_name.setText(data.getStringExtra("name") + "   " + data.getStringExtra("phone"));
