@@ -54,7 +54,7 @@ public class DingdanActivity extends MyActivity {
     TextView tv_mony;
     @BindView(R.id.tv_mony_booit)
     TextView tv_mony_booit;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     List<Buybean.DataBean.GoodsBean> list = new ArrayList<>();
     @BindView(R.id.tv_comment)
     TextView tv_comment;
@@ -84,8 +84,8 @@ public class DingdanActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        shi = new RecyclerAdapter(this, list);
-        recycler.setAdapter(shi);
+        adapter = new RecyclerAdapter(this, list);
+        recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // There are two entry paths. Without a "bean" extra it is a direct purchase using "id",
         // "jsonString" and "num". With one it is a cart checkout using "ids", "sum" and "mony". In
@@ -302,7 +302,7 @@ public class DingdanActivity extends MyActivity {
         // Goods are appended, not replaced. Each entry path calls this once.
         list.addAll(bean.getData().getGoods());
         Log.i("sadasdasd", "setBean: " + list.size());
-        shi.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void shop_jiesuan(String ids, String total, String all) {
@@ -393,22 +393,22 @@ public class DingdanActivity extends MyActivity {
         if (resultCode == 2) {
             if (data != null) {
                 //该优惠券是否已被其他商品使用
-                int as = -1;
+                int usedIndex = -1;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getYouhuiid().equals(data.getStringExtra("id"))) {
-                        as = i;
+                        usedIndex = i;
                     }
                 }
                 // A coupon id may sit on only one item. If another item already holds it, that
                 // item is cleared before the coupon is moved to item i. When several match, the
                 // last one found is cleared.
-                if (as == -1) {
+                if (usedIndex == -1) {
                     list.get(data.getIntExtra("i", 0)).setYouhui(data.getStringExtra("youhui"));
                     list.get(data.getIntExtra("i", 0)).setYouhuiid(data.getStringExtra("id"));
 
                 } else {
-                    list.get(as).setYouhui(null);
-                    list.get(as).setYouhuiid("");
+                    list.get(usedIndex).setYouhui(null);
+                    list.get(usedIndex).setYouhuiid("");
                     list.get(data.getIntExtra("i", 0)).setYouhui(data.getStringExtra("youhui"));
                     list.get(data.getIntExtra("i", 0)).setYouhuiid(data.getStringExtra("id"));
                 }
@@ -418,24 +418,24 @@ public class DingdanActivity extends MyActivity {
                 // displayed amount, so discounts are not subtracted twice. Both the full-width ￥
                 // and the half-width ¥ are stripped, and what remains must parse as a number or
                 // Double.valueOf throws.
-                String vv = getIntent().getStringExtra("mony");
-                if (vv.contains("￥") || vv.contains("¥")) {
-                    vv = vv.replace("￥", "").replace("¥", "");
+                String money = getIntent().getStringExtra("mony");
+                if (money.contains("￥") || money.contains("¥")) {
+                    money = money.replace("￥", "").replace("¥", "");
                 }
-                double s = Double.valueOf(vv);
+                double total = Double.valueOf(money);
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getYouhui() != null) {
 
                         // For example, "￥100.00" with coupons of "10" and "5.5" gives 84.5, shown
                         // as "84.50".
-                        s -= Double.valueOf(list.get(i).getYouhui());
+                        total -= Double.valueOf(list.get(i).getYouhui());
 
                     }
                 }
                 // "#.00" keeps two decimals but drops a leading zero, so 0.5 displays as ".50".
-                String format = new DecimalFormat("#.00").format(s);
+                String format = new DecimalFormat("#.00").format(total);
                 tv_mony.setText("" + format);
-                shi.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 //已优惠金额
                 Log.i("xczdfsdfd", "onActivityResult: " + list.get(data.getIntExtra("i", 0)).getYouhui() + "    " + data.getStringExtra("youhui"));
             }
