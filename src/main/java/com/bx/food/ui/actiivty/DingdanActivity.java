@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.bx.food.R;
 import com.bx.food.bean.BaseBean;
 import com.bx.food.bean.Buybean;
-import com.bx.food.bean.typebean2;
+import com.bx.food.bean.GoodsCouponBean;
 import com.bx.food.common.MyActivity;
 import com.bx.food.net.HttpConstants;
 import com.bx.food.net.MainService;
@@ -147,7 +147,7 @@ public class DingdanActivity extends MyActivity {
 
     }
 
-    List<typebean2> typebean2list = new ArrayList<>();
+    List<GoodsCouponBean> couponList = new ArrayList<>();
 
     public void submitOrder() {
         // hasAddress is only true once setBean or AddsActivity has given an address, and addid is
@@ -157,20 +157,20 @@ public class DingdanActivity extends MyActivity {
             return;
         }
 
-        typebean2list.clear();
+        couponList.clear();
         for (int i = 0; i < list.size(); i++) {
             // Every item's youhuiid must be non-null. Items with an empty id carry no coupon and
             // are left out of the coupon array.
             if (!list.get(i).getYouhuiid().equals("")) {
 
-                typebean2 typebean = new typebean2();
-                typebean.setSpec_item("" + list.get(i).getId());
-                typebean.setSpec_cont("" + list.get(i).getYouhuiid());
-                typebean2list.add(typebean);
+                GoodsCouponBean goodsCoupon = new GoodsCouponBean();
+                goodsCoupon.setSpec_item("" + list.get(i).getId());
+                goodsCoupon.setSpec_cont("" + list.get(i).getYouhuiid());
+                couponList.add(goodsCoupon);
             }
         }
         //优惠券数组
-        String coupon = new Gson().toJson(typebean2list);
+        String coupon = new Gson().toJson(couponList);
         String jsonString = new Gson().toJson(list);
         Log.i("ssssssssssssasxzcx", "comment: " + HttpConstants.getTime() + "    " + HttpConstants.stringToMD5() +
                 "    " + addid + "    " + jsonString + "    " + ids + "    " + coupon);

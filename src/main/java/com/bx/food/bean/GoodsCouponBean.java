@@ -1,6 +1,6 @@
 package com.bx.food.bean;
 
-public class typebean2 {
+public class GoodsCouponBean {
     private String spec_item;
     private String spec_cont;
 
