@@ -53,8 +53,8 @@ public class OrderActivity extends MyActivity {
 
         // The "type" extra picks the starting tab by index, with 0 (the first tab) when it is
         // absent. ViewPager clamps values past either end.
-        int Position=getIntent().getIntExtra("type",0);
-        viewpager.setCurrentItem(Position);
+        int position=getIntent().getIntExtra("type",0);
+        viewpager.setCurrentItem(position);
     }
 
     @Override
