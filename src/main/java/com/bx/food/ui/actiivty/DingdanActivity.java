@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.bx.food.R;
 import com.bx.food.bean.BaseBean;
 import com.bx.food.bean.Buybean;
-import com.bx.food.bean.typebean2;
+import com.bx.food.bean.GoodsCouponBean;
 import com.bx.food.common.MyActivity;
 import com.bx.food.net.HttpConstants;
 import com.bx.food.net.MainService;
@@ -54,7 +54,7 @@ public class DingdanActivity extends MyActivity {
     TextView tv_mony;
     @BindView(R.id.tv_mony_booit)
     TextView tv_mony_booit;
-    private RecyclerAdapter shi;
+    private RecyclerAdapter adapter;
     List<Buybean.DataBean.GoodsBean> list = new ArrayList<>();
     @BindView(R.id.tv_comment)
     TextView tv_comment;
@@ -84,8 +84,8 @@ public class DingdanActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        shi = new RecyclerAdapter(this, list);
-        recycler.setAdapter(shi);
+        adapter = new RecyclerAdapter(this, list);
+        recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // There are two entry paths. Without a "bean" extra it is a direct purchase using "id",
         // "jsonString" and "num". With one it is a cart checkout using "ids", "sum" and "mony". In
@@ -103,10 +103,10 @@ public class DingdanActivity extends MyActivity {
             shop_jiesuan(getIntent().getStringExtra("ids"), getIntent().getStringExtra("sum"),
                     getIntent().getStringExtra("mony"));
         }
-        isselect();
+        showPayType();
     }
 
-    public void isselect() {
+    public void showPayType() {
         // type 0 marks the wx option as selected and type 1 the huodao option. The same value is
         // sent to submitGoodsOrder as a string.
         image_wx.setBackgroundResource(type == 0 ? R.mipmap.shop_select_t : R.mipmap.shop_select_f);
@@ -127,50 +127,50 @@ public class DingdanActivity extends MyActivity {
         tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                comment();
+                submitOrder();
             }
         });
         linear_huodao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 type = 1;
-                isselect();
+                showPayType();
             }
         });
         liner_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 type = 0;
-                isselect();
+                showPayType();
             }
         });
 
     }
 
-    List<typebean2> typebean2list = new ArrayList<>();
+    List<GoodsCouponBean> couponList = new ArrayList<>();
 
-    public void comment() {
-        // ifnull is only true once setBean or AddsActivity has given an address, and addid is only
-        // set in that case.
-        if (!ifnull) {
+    public void submitOrder() {
+        // hasAddress is only true once setBean or AddsActivity has given an address, and addid is
+        // only set in that case.
+        if (!hasAddress) {
             Toast.makeText(this, "请填写地址", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        typebean2list.clear();
+        couponList.clear();
         for (int i = 0; i < list.size(); i++) {
             // Every item's youhuiid must be non-null. Items with an empty id carry no coupon and
             // are left out of the coupon array.
             if (!list.get(i).getYouhuiid().equals("")) {
 
-                typebean2 typebean = new typebean2();
-                typebean.setSpec_item("" + list.get(i).getId());
-                typebean.setSpec_cont("" + list.get(i).getYouhuiid());
-                typebean2list.add(typebean);
+                GoodsCouponBean goodsCoupon = new GoodsCouponBean();
+                goodsCoupon.setSpec_item("" + list.get(i).getId());
+                goodsCoupon.setSpec_cont("" + list.get(i).getYouhuiid());
+                couponList.add(goodsCoupon);
             }
         }
         //优惠券数组
-        String coupon = new Gson().toJson(typebean2list);
+        String coupon = new Gson().toJson(couponList);
         String jsonString = new Gson().toJson(list);
         Log.i("ssssssssssssasxzcx", "comment: " + HttpConstants.getTime() + "    " + HttpConstants.stringToMD5() +
                 "    " + addid + "    " + jsonString + "    " + ids + "    " + coupon);
@@ -207,13 +207,13 @@ public class DingdanActivity extends MyActivity {
 
     }
 
-    boolean ifnull = false;
+    boolean hasAddress = false;
 
     /**
      * This is an inner, non-static class so that item clicks can call the activity's
      * startActivityForResult and receive the result in onActivityResult.
      */
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<Buybean.DataBean.GoodsBean> list;
 
@@ -223,12 +223,12 @@ public class DingdanActivity extends MyActivity {
         }
 
         @Override
-        public Mywang onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.dingdan_item, parent, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.dingdan_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(Mywang holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             ImageLoader.loadImage(holder.image, list.get(position).getImg());
             holder.tv_title.setText("" + list.get(position).getGoods_name());
             holder.tv_monys.setText("" + list.get(position).getPrice());
@@ -265,11 +265,11 @@ public class DingdanActivity extends MyActivity {
             return list.size();
         }
 
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView tv_title, tv_monys, tv_num, tv_juan;
 
-            public Mywang(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = itemView.findViewById(R.id.image);
                 tv_title = itemView.findViewById(R.id.tv_title);
@@ -284,10 +284,10 @@ public class DingdanActivity extends MyActivity {
     }
 
     public void setBean(Buybean bean) {
-        // A null address shows the add-address prompt and blocks submission through ifnull.
+        // A null address shows the add-address prompt and blocks submission through hasAddress.
         if (bean.getData().getAddress() != null) {
 
-            ifnull = true;
+            hasAddress = true;
             linear_add.setVisibility(View.GONE);
             rela_2.setVisibility(View.VISIBLE);
             tv_name.setText(bean.getData().getAddress().getName() + "   " +
@@ -295,14 +295,14 @@ public class DingdanActivity extends MyActivity {
             tv_adds.setText(bean.getData().getAddress().getAddress());
             addid = bean.getData().getAddress().getId() + "";
         } else {
-            ifnull = false;
+            hasAddress = false;
             linear_add.setVisibility(View.VISIBLE);
             rela_2.setVisibility(View.GONE);
         }
         // Goods are appended, not replaced. Each entry path calls this once.
         list.addAll(bean.getData().getGoods());
         Log.i("sadasdasd", "setBean: " + list.size());
-        shi.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void shop_jiesuan(String ids, String total, String all) {
@@ -381,7 +381,7 @@ public class DingdanActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // An address tapped in AddsActivity comes back with resultCode 3.
         if (resultCode == 3 && data != null) {
-            ifnull = true;
+            hasAddress = true;
             linear_add.setVisibility(View.GONE);
             rela_2.setVisibility(View.VISIBLE);
             tv_name.setText(data.getStringExtra("name") + "   " + data.getStringExtra("phone"));
@@ -393,22 +393,22 @@ public class DingdanActivity extends MyActivity {
         if (resultCode == 2) {
             if (data != null) {
                 //该优惠券是否已被其他商品使用
-                int as = -1;
+                int usedIndex = -1;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getYouhuiid().equals(data.getStringExtra("id"))) {
-                        as = i;
+                        usedIndex = i;
                     }
                 }
                 // A coupon id may sit on only one item. If another item already holds it, that
                 // item is cleared before the coupon is moved to item i. When several match, the
                 // last one found is cleared.
-                if (as == -1) {
+                if (usedIndex == -1) {
                     list.get(data.getIntExtra("i", 0)).setYouhui(data.getStringExtra("youhui"));
                     list.get(data.getIntExtra("i", 0)).setYouhuiid(data.getStringExtra("id"));
 
                 } else {
-                    list.get(as).setYouhui(null);
-                    list.get(as).setYouhuiid("");
+                    list.get(usedIndex).setYouhui(null);
+                    list.get(usedIndex).setYouhuiid("");
                     list.get(data.getIntExtra("i", 0)).setYouhui(data.getStringExtra("youhui"));
                     list.get(data.getIntExtra("i", 0)).setYouhuiid(data.getStringExtra("id"));
                 }
@@ -418,24 +418,24 @@ public class DingdanActivity extends MyActivity {
                 // displayed amount, so discounts are not subtracted twice. Both the full-width ￥
                 // and the half-width ¥ are stripped, and what remains must parse as a number or
                 // Double.valueOf throws.
-                String vv = getIntent().getStringExtra("mony");
-                if (vv.contains("￥") || vv.contains("¥")) {
-                    vv = vv.replace("￥", "").replace("¥", "");
+                String money = getIntent().getStringExtra("mony");
+                if (money.contains("￥") || money.contains("¥")) {
+                    money = money.replace("￥", "").replace("¥", "");
                 }
-                double s = Double.valueOf(vv);
+                double total = Double.valueOf(money);
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getYouhui() != null) {
 
                         // For example, "￥100.00" with coupons of "10" and "5.5" gives 84.5, shown
                         // as "84.50".
-                        s -= Double.valueOf(list.get(i).getYouhui());
+                        total -= Double.valueOf(list.get(i).getYouhui());
 
                     }
                 }
                 // "#.00" keeps two decimals but drops a leading zero, so 0.5 displays as ".50".
-                String format = new DecimalFormat("#.00").format(s);
+                String format = new DecimalFormat("#.00").format(total);
                 tv_mony.setText("" + format);
-                shi.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 //已优惠金额
                 Log.i("xczdfsdfd", "onActivityResult: " + list.get(data.getIntExtra("i", 0)).getYouhui() + "    " + data.getStringExtra("youhui"));
             }

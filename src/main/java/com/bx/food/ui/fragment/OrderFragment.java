@@ -103,27 +103,27 @@ public class OrderFragment extends MyLazyFragment {
         // The receiver is created in initView. The null check covers a fragment destroyed before
         // initView ran.
         if (mEventBroadcastReceiver != null) {
-            mLocalBroadcatManager.unregisterReceiver(mEventBroadcastReceiver);
+            mLocalBroadcastManager.unregisterReceiver(mEventBroadcastReceiver);
         }
     }
 
-    private LocalBroadcastManager mLocalBroadcatManager;
-    private EventBroadcastRecevier mEventBroadcastReceiver;
+    private LocalBroadcastManager mLocalBroadcastManager;
+    private EventBroadcastReceiver mEventBroadcastReceiver;
 
     @Override
     protected void initView() {
         state = getArguments().getString("state");
-        mLocalBroadcatManager = LocalBroadcastManager.getInstance(getActivity());
-        mEventBroadcastReceiver = new EventBroadcastRecevier();
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        mEventBroadcastReceiver = new EventBroadcastReceiver();
         // Only broadcasts with action "PAY" reach this receiver, from here until onDestroy.
-        mLocalBroadcatManager.registerReceiver(mEventBroadcastReceiver, new IntentFilter("PAY"));
+        mLocalBroadcastManager.registerReceiver(mEventBroadcastReceiver, new IntentFilter("PAY"));
         adapter = new RecyclerAdapter(getActivity(), list);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
         adapter.setOnClickListener(new RecyclerAdapter.OnClickListener() {
             @Override
-            public void onclickClone(int position) {
-                cloneDingdan(list.get(position).getId(), position);
+            public void onclickCancel(int position) {
+                cancelDingdan(list.get(position).getId(), position);
             }
 
             @Override
@@ -149,12 +149,12 @@ public class OrderFragment extends MyLazyFragment {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // ininList appends, so the list must be cleared first or page 1 would be added
+                // initList appends, so the list must be cleared first or page 1 would be added
                 // again after the rows already shown.
                 list.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
-                ininList(state, page + "");
+                initList(state, page + "");
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -163,7 +163,7 @@ public class OrderFragment extends MyLazyFragment {
                 // The page is advanced before the request, and the results are appended after the
                 // rows already loaded.
                 page++;
-                ininList(state, page + "");
+                initList(state, page + "");
             }
         });
 
@@ -171,17 +171,17 @@ public class OrderFragment extends MyLazyFragment {
 
     @Override
     protected void initData() {
-        ininList(state, page + "");
+        initList(state, page + "");
     }
 
     @Override
     protected void onRefreshNetData() {
         super.onRefreshNetData();
-        // Cleared because ininList appends rather than replaces; starts over at page 1.
+        // Cleared because initList appends rather than replaces; starts over at page 1.
         list.clear();
         adapter.notifyDataSetChanged();
         page = 1;
-        ininList(state, page + "");
+        initList(state, page + "");
     }
 
     /**
@@ -261,7 +261,7 @@ public class OrderFragment extends MyLazyFragment {
     /**
      * Cancels order id. On success only that row is changed and rebound; the list is not reloaded.
      */
-    public void cloneDingdan(int id, int position) {
+    public void cancelDingdan(int id, int position) {
         RetrofitUtils.getDefault().create(MainService.class)
                 .orderCancel(HttpConstants.getTime(), HttpConstants.stringToMD5(),
                         SPUtils.getInstance().getString("token"), id + "")
@@ -294,7 +294,7 @@ public class OrderFragment extends MyLazyFragment {
      * Fetches page num of orders for state and appends them to list. Callers clear list first when
      * starting over. An empty page leaves the list as it was.
      */
-    public void ininList(String state, String num) {
+    public void initList(String state, String num) {
         Log.i("sadasssssss", "ininList: " + state);
         if (request != null) {
             request.dispose();
@@ -337,7 +337,7 @@ public class OrderFragment extends MyLazyFragment {
      * Handles "PAY" broadcasts for a payment this tab started. The extra "PAY" equal to "weChatPay"
      * removes the row at index; any other value shows a failure toast.
      */
-    public class EventBroadcastRecevier extends BroadcastReceiver {
+    public class EventBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("PAY") && index >= 0) {
@@ -357,7 +357,7 @@ public class OrderFragment extends MyLazyFragment {
      * Adapter over the fragment's list. Row button taps are passed to onClickListener, which must
      * be set before any button is tapped.
      */
-    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Mywang> {
+    static class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;
         List<OrderBean.DataBean> list;
 
@@ -368,7 +368,7 @@ public class OrderFragment extends MyLazyFragment {
         OnClickListener onClickListener;
 
         public interface OnClickListener {
-            void onclickClone(int position);
+            void onclickCancel(int position);
 
             void onclickfukuan(int position);
 
@@ -383,33 +383,33 @@ public class OrderFragment extends MyLazyFragment {
 
         @NonNull
         @Override
-        public Mywang onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Mywang(LayoutInflater.from(context).inflate(R.layout.indent_item, parent, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.indent_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Mywang holder, int position) {
-            ImageLoader.loadImage((holder).iv_icon, (list.get(position).getGoods_img()));
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            ImageLoader.loadImage(holder.iv_icon, list.get(position).getGoods_img());
             holder.tv_title.setText(list.get(position).getGoods_name() + "");
-            (holder).tv_mony.setText("￥" + list.get(position).getGoods_price());//单价
-            (holder).tv_mony_boot.setText("￥" + list.get(position).getOrder_amount());//总价
+            holder.tv_mony.setText("￥" + list.get(position).getGoods_price());//单价
+            holder.tv_mony_boot.setText("￥" + list.get(position).getOrder_amount());//总价
 
             // coupon_price is a numeric string. A positive value shows as a "-" amount; otherwise
             // the text is cleared so a recycled holder does not keep the previous row's amount.
             if (Double.valueOf(list.get(position).getCoupon_price()) > 0) {
-                (holder).jian_mony.setText("-" + list.get(position).getCoupon_price());
+                holder.jian_mony.setText("-" + list.get(position).getCoupon_price());
             } else {
-                (holder).jian_mony.setText("");
+                holder.jian_mony.setText("");
             }
             // A nonzero give_num adds a gift count. The total is goods_num plus give_num, e.g. 2 +
             // 1 shows 3. Both strings are parsed as integers only in this branch.
             if (!list.get(position).getGive_num().equals("0")) {
-                (holder).tv_sum.setText("X " + list.get(position).getGoods_num() + " 赠" + list.get(position).getGive_num());
-                (holder).tv_jianshu.setText("共" + (Integer.valueOf(list.get(position).getGoods_num()) + Integer.valueOf(list.get(position).getGive_num())) + "件，合计：");
+                holder.tv_sum.setText("X " + list.get(position).getGoods_num() + " 赠" + list.get(position).getGive_num());
+                holder.tv_jianshu.setText("共" + (Integer.valueOf(list.get(position).getGoods_num()) + Integer.valueOf(list.get(position).getGive_num())) + "件，合计：");
 
             } else {
-                (holder).tv_sum.setText("X " + list.get(position).getGoods_num());
-                (holder).tv_jianshu.setText("共" + list.get(position).getGoods_num() + "件，合计：");
+                holder.tv_sum.setText("X " + list.get(position).getGoods_num());
+                holder.tv_jianshu.setText("共" + list.get(position).getGoods_num() + "件，合计：");
             }
 
 
@@ -418,41 +418,41 @@ public class OrderFragment extends MyLazyFragment {
             // labels and visibility.
             if (list.get(position).getPay_type().equals("0")) {
                 if (list.get(position).getOrder_status() == 0) {
-                    (holder).tv_one.setText("取消订单");//0未付款，1待发货，2待收货，99已取消
-                    (holder).tv_bu_2.setText("付款");
+                    holder.tv_one.setText("取消订单");//0未付款，1待发货，2待收货，99已取消
+                    holder.tv_bu_2.setText("付款");
                     holder.tv_one.setVisibility(View.VISIBLE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
                 } else if (list.get(position).getOrder_status() == 1) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("待发货");
+                    holder.tv_bu_2.setText("待发货");
                 } else if (list.get(position).getOrder_status() == 2) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_bu_2.setText("确认收货");
                 } else if (list.get(position).getOrder_status() == 99) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("已取消");
+                    holder.tv_bu_2.setText("已取消");
                 }
             } else {
                 if (list.get(position).getOrder_status() == 0) {
-                    (holder).tv_one.setText("取消订单");
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_one.setText("取消订单");
+                    holder.tv_bu_2.setText("确认收货");
                     holder.tv_one.setVisibility(View.VISIBLE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
                 } else if (list.get(position).getOrder_status() == 1) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("待发货");
+                    holder.tv_bu_2.setText("待发货");
                 } else if (list.get(position).getOrder_status() == 2) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("确认收货");
+                    holder.tv_bu_2.setText("确认收货");
                 } else if (list.get(position).getOrder_status() == 99) {
                     holder.tv_one.setVisibility(View.GONE);
                     holder.tv_bu_2.setVisibility(View.VISIBLE);
-                    (holder).tv_bu_2.setText("已取消");
+                    holder.tv_bu_2.setText("已取消");
                 }
             }
             // position is captured when the row is bound, and the listeners are set again on every
@@ -463,17 +463,17 @@ public class OrderFragment extends MyLazyFragment {
                     context.startActivity(new Intent(context, OrderInfoActivity.class).putExtra("id", list.get(position).getId() + ""));
                 }
             });
-            (holder).tv_one.setOnClickListener(new View.OnClickListener() {
+            holder.tv_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Buttons act on their current label, not on the status. Changing the label
                     // strings above changes which action a tap runs.
                     if (holder.tv_one.getText().toString().equals("取消订单")) {
-                        onClickListener.onclickClone(position);
+                        onClickListener.onclickCancel(position);
                     }
                 }
             });
-            (holder).tv_bu_2.setOnClickListener(new View.OnClickListener() {
+            holder.tv_bu_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Labels "待发货" and "已取消" match neither test, so tapping them does nothing.
@@ -494,7 +494,7 @@ public class OrderFragment extends MyLazyFragment {
         /**
          * Looks up the row views from indent_item once, when the holder is created.
          */
-        class Mywang extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView iv_icon;
             TextView tv_title;
             TextView tv_mony;
@@ -505,7 +505,7 @@ public class OrderFragment extends MyLazyFragment {
             TextView tv_bu_2;
             TextView jian_mony;
 
-            public Mywang(@NonNull View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 iv_icon = itemView.findViewById(R.id.iv_icon);
                 tv_title = itemView.findViewById(R.id.tv_title);
