@@ -110,7 +110,7 @@ public class MineTest extends AppTest {
     @Test
     public void addressListReloadFails() throws Exception {
         registerAndLogin();
-        api().getAddress(HttpConstants.getTime(), HttpConstants.stringToMD5(),
+        api().saveAddress(HttpConstants.getTime(), HttpConstants.stringToMD5(),
                 SPUtils.getInstance().getString("token"), "张三", "13912345678", "440000", "440300",
                 "440305", "科技园1号", "").blockingFirst();
         ActivityController<AddsActivity> list = Robolectric.buildActivity(AddsActivity.class).setup();

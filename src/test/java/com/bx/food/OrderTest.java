@@ -246,9 +246,9 @@ public class OrderTest extends AppTest {
 
     /** Saves an address through the app's API; returns its id. */
     private static String address() {
-        api().getAddress(getTime(), stringToMD5(), token(), "张三", "13800000009",
+        api().saveAddress(getTime(), stringToMD5(), token(), "张三", "13800000009",
                 "440000", "440300", "440305", "科技园1号", "").blockingFirst();
-        return api().getAaddlist(getTime(), stringToMD5(), token()).blockingFirst()
+        return api().getAddressList(getTime(), stringToMD5(), token()).blockingFirst()
                 .getData().get(0).getId() + "";
     }
 

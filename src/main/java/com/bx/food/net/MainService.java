@@ -211,7 +211,7 @@ public interface MainService {
     //获取地址列表
     @POST("address/getUserAddressList")
     @FormUrlEncoded
-    Observable<AddListbean> getAaddlist(
+    Observable<AddListbean> getAddressList(
             @Field("time") String time,
             @Field("sign") String sign,
             @Field("token") String token);
@@ -219,7 +219,7 @@ public interface MainService {
     //编辑（添加更新）地址
     @POST("address/editUserAddress")
     @FormUrlEncoded
-    Observable<BaseBean> getAddress(
+    Observable<BaseBean> saveAddress(
             @Field("time") String time,
             @Field("sign") String sign,
             @Field("token") String token,
@@ -235,7 +235,7 @@ public interface MainService {
     //删除地址
     @POST("address/delUserAddress")
     @FormUrlEncoded
-    Observable<BaseBean> getDeleteadds(
+    Observable<BaseBean> deleteAddress(
             @Field("time") String time,
             @Field("sign") String sign,
             @Field("token") String token,
@@ -244,7 +244,7 @@ public interface MainService {
     //图片上传接口
     @Multipart
     @POST("common/upload")
-    Observable<BaseBean> getUpdateimage(
+    Observable<BaseBean> uploadImage(
             @Query("time") String time,
             @Query("sign") String sign,
             @Query("token") String token,
@@ -301,7 +301,7 @@ public interface MainService {
     //意见反馈
     @POST("account/opinion")
     @FormUrlEncoded
-    Observable<BaseBean> getopinion(
+    Observable<BaseBean> opinion(
             @Field("time") String time,
             @Field("sign") String sign,
             @Field("token") String token,

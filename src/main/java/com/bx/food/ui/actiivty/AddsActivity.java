@@ -93,7 +93,7 @@ public class AddsActivity extends MyActivity {
             request.dispose();
         }
         request = RetrofitUtils.getDefault().create(MainService.class)
-                .getAaddlist(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"))
+                .getAddressList(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"))
                 .compose(RxHelper.rxSchedulerHelper()).subscribe(new Consumer<AddListbean>() {
             @Override
             public void accept(AddListbean value) throws Exception {

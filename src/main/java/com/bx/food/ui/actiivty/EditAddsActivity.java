@@ -162,7 +162,7 @@ public class EditAddsActivity extends MyActivity{
      * token.
      */
     public void addadds() {
-        RetrofitUtils.getDefault().create(MainService.class).getAddress(
+        RetrofitUtils.getDefault().create(MainService.class).saveAddress(
                 HttpConstants.getTime(),
                 HttpConstants.stringToMD5(),
                 SPUtils.getInstance().getString("token"),
@@ -205,7 +205,7 @@ public class EditAddsActivity extends MyActivity{
      * Deletes the entry named by edit_id, then handles the result codes the same way as addadds.
      */
     public void delete(){
-        RetrofitUtils.getDefault().create(MainService.class).getDeleteadds(
+        RetrofitUtils.getDefault().create(MainService.class).deleteAddress(
                 HttpConstants.getTime(),
                 HttpConstants.stringToMD5(),
                 SPUtils.getInstance().getString("token"),

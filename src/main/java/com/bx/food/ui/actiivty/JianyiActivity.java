@@ -167,7 +167,7 @@ public class JianyiActivity extends MyActivity {
 
     public void getimagepath(MultipartBody.Part part, Map<String, String> map) {
         showLoading();
-        RetrofitUtils.getDefault().create(MainService.class).getUpdateimage(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), part, "opinion")
+        RetrofitUtils.getDefault().create(MainService.class).uploadImage(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"), part, "opinion")
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
@@ -200,7 +200,7 @@ public class JianyiActivity extends MyActivity {
         Log.i("Asdasdasdasdas", "getgetopinion: "+HttpConstants.getTime()+"    "+HttpConstants.stringToMD5()+"    "
                 +editetxt.getText().toString()+"    "+imagepath);
         showLoading();
-        RetrofitUtils.getDefault().create(MainService.class).getopinion(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"),
+        RetrofitUtils.getDefault().create(MainService.class).opinion(HttpConstants.getTime(), HttpConstants.stringToMD5(), SPUtils.getInstance().getString("token"),
                 editetxt.getText().toString(), imagepath)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {

@@ -247,7 +247,7 @@ public class RuzhuActivity extends MyActivity {
      */
     public void getimagepath(MultipartBody.Part part, Map<String, String> map) {
         showLoading();
-        RetrofitUtils.getDefault().create(MainService.class).getUpdateimage(HttpConstants.getTime(), HttpConstants.stringToMD5(), getIntent().getStringExtra("token"), part, "business").compose(RxHelper.rxSchedulerHelper())
+        RetrofitUtils.getDefault().create(MainService.class).uploadImage(HttpConstants.getTime(), HttpConstants.stringToMD5(), getIntent().getStringExtra("token"), part, "business").compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
