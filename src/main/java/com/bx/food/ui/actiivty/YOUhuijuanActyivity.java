@@ -82,7 +82,7 @@ public class YOUhuijuanActyivity extends MyActivity {
                 list.clear();
                 myAdapter.notifyDataSetChanged();
                 status = "0";
-                isselect();
+                showSelectedTab();
                 getList();
             }
         });
@@ -92,7 +92,7 @@ public class YOUhuijuanActyivity extends MyActivity {
                 list.clear();
                 myAdapter.notifyDataSetChanged();
                 status = "1";
-                isselect();
+                showSelectedTab();
                 getList();
             }
         });
@@ -102,7 +102,7 @@ public class YOUhuijuanActyivity extends MyActivity {
                 list.clear();
                 myAdapter.notifyDataSetChanged();
                 status = "2";
-                isselect();
+                showSelectedTab();
                 getList();
             }
         });
@@ -111,7 +111,7 @@ public class YOUhuijuanActyivity extends MyActivity {
     /**
      * Highlights only the tab whose status matches and shows only that tab's icon.
      */
-    public void isselect() {
+    public void showSelectedTab() {
         tv_one.setTextColor(status.equals("0") ? Color.parseColor("#FF60DEEA") : Color.parseColor("#FF666666"));
         tv_icon_one.setVisibility(status.equals("0") ? View.VISIBLE : View.GONE);
         tv_two.setTextColor(status.equals("1") ? Color.parseColor("#FF60DEEA") : Color.parseColor("#FF666666"));
