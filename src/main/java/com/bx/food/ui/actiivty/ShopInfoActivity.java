@@ -336,7 +336,7 @@ public class ShopInfoActivity extends MyActivity implements View.OnClickListener
                     startActivity(intent);
                 }else {
                     new KefuDialog_two.Builder(this)
-                            .setpuone(phone)
+                            .setPhone(phone)
                             .show();
                 }
 

@@ -12,7 +12,7 @@ import com.ivying.base.BaseDialog;
 import com.ivying.base.BaseDialogFragment;
 
 /**
- * Confirmation dialog whose title text is supplied through setType; both buttons close it.
+ * Confirmation dialog whose title text is supplied through setTitle; both buttons close it.
  */
 public class Dialog {
     public static final class Builder extends BaseDialogFragment.Builder<Builder> {
@@ -49,7 +49,7 @@ public class Dialog {
         /**
          * Puts content into the title view and returns this for chaining.
          */
-        public Builder setType(String content){
+        public Builder setTitle(String content){
             this.type=type;
             title.setText(content);
             return this;

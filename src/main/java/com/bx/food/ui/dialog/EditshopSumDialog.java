@@ -66,7 +66,7 @@ public class EditshopSumDialog {
                         } catch (NumberFormatException e) {
                             return;
                         }
-                        onClickListener.oncliuck(sum);
+                        onClickListener.onclick(sum);
                     }
 
                 }
@@ -82,7 +82,7 @@ public class EditshopSumDialog {
             return  this;
         }
         public interface OnClickListener{
-            void oncliuck(int sum);
+            void onclick(int sum);
             void quxiao();
         }
     }

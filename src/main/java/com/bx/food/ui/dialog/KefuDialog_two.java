@@ -38,7 +38,7 @@ public class KefuDialog_two {
             });
         }
 
-        public Builder setpuone(String phone) {
+        public Builder setPhone(String phone) {
             tv_phone.setText(phone);
             return this;
         }

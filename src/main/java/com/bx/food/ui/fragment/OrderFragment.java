@@ -136,7 +136,7 @@ public class OrderFragment extends MyLazyFragment {
                 // Pay type "1" shows a dialog first, and queren then runs only from the dialog's
                 // click. Any other pay type runs queren at once.
                 if(list.get(position).getPay_type().equals("1")){
-                    new Dialog.Builder(getActivity()).setType("此商品为货到付款！！").setonclick(new Dialog.OnClickListener() {
+                    new Dialog.Builder(getActivity()).setTitle("此商品为货到付款！！").setonclick(new Dialog.OnClickListener() {
                          @Override
                          public void onclick() {
                          queren(position);

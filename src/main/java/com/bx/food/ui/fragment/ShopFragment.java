@@ -208,7 +208,7 @@ public class ShopFragment extends MyLazyFragment {
             public void onclicknum(int i) {
                 new EditshopSumDialog.Builder(getActivity()).setonclick(new EditshopSumDialog.Builder.OnClickListener() {
                     @Override
-                    public void oncliuck(int num) {
+                    public void onclick(int num) {
                         double old = Double.valueOf(list.get(i).getP().substring(1, list.get(i).getP().length())) * Integer.valueOf(list.get(i).getGoods_num());
                         // The dialog's count is stored as given. There is no minimum-of-one return
                         // like the one in decrement.
