@@ -28,7 +28,7 @@ public class AccountTest extends AppTest {
 
     private static final String MERCHANT = "13800000000";
 
-    // J19: password login checks both fields, then the approved merchant's session is stored.
+    // Password login checks both fields, then the approved merchant's session is stored.
     @Test
     public void passwordLoginStoresTheMerchantSession() {
         LoginActivity login = start(LoginActivity.class);
@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
         assertEquals(MERCHANT, user(SPUtils.getInstance().getString("token")).getUser_phone());
     }
 
-    // J20: the code is sent for the code form's number, the 60 s countdown runs, a wrong code is refused.
+    // The login code is sent for the code form's number, the 60 s countdown runs, a wrong code is refused.
     @Test
     public void smsLoginCountsDownAndChecksTheCode() {
         LoginActivity login = start(LoginActivity.class);
@@ -62,7 +62,7 @@ public class AccountTest extends AppTest {
         assertTrue(send.isEnabled());
     }
 
-    // Rule, J19/J20 "is_business": after a code login, 0 applies for a shop, 2 waits, others enter.
+    // Rule "is_business": after a code login, 0 applies for a shop, 2 waits, others enter.
     @Test
     public void isBusinessPicksWhereLoginGoes() {
         String applied = registerAndLogin();
@@ -83,7 +83,7 @@ public class AccountTest extends AppTest {
         assertEquals("1", SPUtils.getInstance().getString("business"));
     }
 
-    // J19/J20 with no network: the wait ends and the screen says the login failed, for both forms.
+    // Both logins with no network: the wait ends and the screen says the login failed, for both forms.
     @Test
     public void failedLoginEndsTheWait() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J21: WeChat missing does nothing; an unknown openid binds a phone, and the next WeChat login knows it;
+    // WeChat missing does nothing; an unknown openid binds a phone, and the next WeChat login knows it;
     // under review (is_business 2) it waits like the other logins.
     @Test
     public void wechatLoginBindsAPhoneFirst() {
@@ -139,7 +139,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    // J22: registration refuses differing passwords, then returns the phone to the login form.
+    // Registration refuses differing passwords, then returns the phone to the login form.
     @Test
     public void registerFillsThePhoneIn() {
         LoginActivity login = start(LoginActivity.class);
@@ -163,7 +163,7 @@ public class AccountTest extends AppTest {
         opened(login, RuzhuActivity.class);
     }
 
-    // J23: "forgot password" asks for a number before sending, then resets the password with a type 3 code.
+    // "forgot password" asks for a number before sending, then resets the password with a type 3 code.
     @Test
     public void resetPasswordTakesTheNewOne() {
         String phone = registerAndLogin();
@@ -183,7 +183,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, passwordLogin(phone, "654321").getCode());
     }
 
-    // J24: the application needs every field; region comes from the three lists, the licence is uploaded.
+    // The application needs every field; region comes from the three lists, the licence is uploaded.
     @Test
     public void merchantApplicationGoesToReview() throws Exception {
         String phone = registerAndLogin();
@@ -218,7 +218,7 @@ public class AccountTest extends AppTest {
         assertEquals(2, passwordLogin(phone, "123456").getData().getIs_business());
     }
 
-    // J24: a city or area list that fails to load leaves none of the earlier pick's to choose.
+    // A city or area list that fails to load leaves none of the earlier pick's to choose.
     @Test
     public void regionListThatFailsKeepsNoEarlierPick() throws Exception {
         registerAndLogin();

@@ -46,10 +46,10 @@ import java.util.Set;
 
 import shopbackend.StubBackend;
 
-/** The home page, flash sales, boutique and new goods lists, categories and search (J4-J10). */
+/** The home page, flash sales, boutique and new goods lists, categories and search. */
 public class CatalogueTest extends AppTest {
 
-    // J4: index/index fills the home page; banners, category entries, search box and sub-tabs
+    // index/index fills the home page; banners, category entries, search box and sub-tabs
     // lead on.
     @Test
     public void homePageShowsIndexAndLeadsOn() {
@@ -162,7 +162,7 @@ public class CatalogueTest extends AppTest {
         assertTrue(left, left.matches("0:0:[01]"));
     }
 
-    // J5: the flash-sale tab lists index/rushList with status labels and a countdown; 去抢购 opens
+    // The flash-sale tab lists index/rushList with status labels and a countdown; 去抢购 opens
     // the goods with the sale's status.
     @Test
     public void flashSalesListCountsDownAndOpensGoods() {
@@ -186,7 +186,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("2", goods.getStringExtra("type"));
     }
 
-    // J6: the boutique list pages index/boutiqueList; a row opens the goods.
+    // The boutique list pages index/boutiqueList; a row opens the goods.
     @Test
     public void boutiqueListPagesAndOpensGoods() {
         HomeAllActivity all = start(HomeAllActivity.class);
@@ -198,7 +198,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("6", opened(all, ShopInfoActivity.class).getStringExtra("id"));
     }
 
-    // J6: a load-more that fails leaves the page where it was, for the next one to ask again; a
+    // A load-more that fails leaves the page where it was, for the next one to ask again; a
     // refresh that fails leaves no rows of the old list.
     @Test
     public void boutiqueListAfterFailedLoads() throws Exception {
@@ -212,7 +212,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(0, list.getChildCount());
     }
 
-    // J7: the new-goods tab pages index/newList; a tile opens the goods.
+    // The new-goods tab pages index/newList; a tile opens the goods.
     @Test
     public void newGoodsListPagesAndOpensGoods() {
         MainActivity main = main();
@@ -224,7 +224,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("8", opened(main, ShopInfoActivity.class).getStringExtra("id"));
     }
 
-    // J8: classify lists aoshop/classA; a category loads its goods (class_a), paged; an empty one
+    // Classify lists aoshop/classA; a category loads its goods (class_a), paged; an empty one
     // shows 暂无数据.
     @Test
     public void classifyLoadsGoodsOfChosenCategory() {
@@ -268,7 +268,7 @@ public class CatalogueTest extends AppTest {
         });
     }
 
-    // J9: the category page has aoshop/classB tabs; a tab lists its goods (class_b); 经常购买
+    // The category page has aoshop/classB tabs; a tab lists its goods (class_b); 经常购买
     // asks index/oftenBuy, which without a login answers with the backend's message.
     @Test
     public void categoryPageTabsListGoods() {
@@ -308,7 +308,7 @@ public class CatalogueTest extends AppTest {
         waitShown(often, "暂无数据");
     }
 
-    // J10: a typed name lists the matching goods, paged; a name nothing matches shows 暂无数据.
+    // A typed name lists the matching goods, paged; a name nothing matches shows 暂无数据.
     @Test
     public void searchListsMatchingGoods() {
         SerchActivity search = start(SerchActivity.class);
@@ -328,7 +328,7 @@ public class CatalogueTest extends AppTest {
         assertFalse(texts(root).contains("红富士苹果"));
     }
 
-    // J10: a load-more that fails leaves the page where it was; a search that fails leaves no
+    // A load-more that fails leaves the page where it was; a search that fails leaves no
     // rows of the one before; of two searches made at once, only the last one's goods show.
     @Test
     public void searchAfterFailedLoads() throws Exception {

@@ -50,7 +50,7 @@ public class GoodsTest extends AppTest {
         }
     }
 
-    // J11: a running flash-sale goods shows its images, sale price, ladder, tags and a countdown;
+    // A running flash-sale goods shows its images, sale price, ladder, tags and a countdown;
     // customer service asks for a login first, then shows the shop's phone; "进店" opens the shop.
     @Test
     public void goodsDetailShowsEverythingAndLeadsOn() {
@@ -91,7 +91,7 @@ public class GoodsTest extends AppTest {
         assertEquals("1", opened(info, ShangJiaActivity.class).getStringExtra("id"));
     }
 
-    // J12: add to cart refuses a quantity beyond max_buy, prices by the ladder, and the cart
+    // Add to cart refuses a quantity beyond max_buy, prices by the ladder, and the cart
     // screen then lists the goods.
     @Test
     public void addToCartKeepsMaxAndCartListsIt() {
@@ -115,7 +115,7 @@ public class GoodsTest extends AppTest {
         waitFor(() -> texts(cart).contains("东北大米10kg\n￥55.00\n减\n20\n"));
     }
 
-    // J12: between two tiers, raised or lowered to, the price is the tier the quantity reached.
+    // Between two tiers, raised or lowered to, the price is the tier the quantity reached.
     @Test
     public void quantityBetweenTiersTakesTheTierReached() {
         registerAndLogin();
@@ -127,7 +127,7 @@ public class GoodsTest extends AppTest {
         assertEquals("￥8.50", text(dialog, R.id.tv_mony));
     }
 
-    // J13: buy now refuses a quantity below min_buy, then opens the order screen, which loads the
+    // Buy now refuses a quantity below min_buy, then opens the order screen, which loads the
     // goods through order/buyActive.
     @Test
     public void buyNowKeepsMinAndOpensOrder() {
@@ -147,7 +147,7 @@ public class GoodsTest extends AppTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.linear_add).getVisibility());
     }
 
-    // J14: the merchant page lists its goods by sales, then by price and by time; a further page
+    // The merchant page lists its goods by sales, then by price and by time; a further page
     // adds nothing when all are shown; an unknown merchant shows the backend's message.
     @Test
     public void merchantPageSortsAndPages() {
@@ -166,7 +166,7 @@ public class GoodsTest extends AppTest {
         waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J14: a sort tab whose goods fail to come shows none of the order before.
+    // A sort tab whose goods fail to come shows none of the order before.
     @Test
     public void merchantPageSortFails() throws Exception {
         ShangJiaActivity shop = start(ShangJiaActivity.class, new Intent().putExtra("id", "1"));

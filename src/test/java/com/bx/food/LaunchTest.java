@@ -23,7 +23,7 @@ import java.util.List;
 
 public class LaunchTest extends AppTest {
 
-    // J1: the launcher opens the splash page after 1 s; it counts down and goes on to MainActivity,
+    // The launcher opens the splash page after 1 s; it counts down and goes on to MainActivity,
     // and a tap on the label goes on at once, closing the page.
     // The app's screens stay portrait.
     @Test

@@ -26,7 +26,7 @@ import java.security.Permission;
 
 public class MainActivityTest extends AppTest {
 
-    // J2: the consent dialog shows on a first start, its links open the two agreement pages,
+    // The consent dialog shows on a first start, its links open the two agreement pages,
     // accepting stores "1" and the next start shows no dialog.
     @Test
     public void consentAcceptedOnceWithLinks() {
@@ -48,7 +48,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    // J2: declining finishes every activity, then asks to end the process (stopped here, so the
+    // Declining finishes every activity, then asks to end the process (stopped here, so the
     // test JVM lives on).
     @Test
     public void consentDeclinedFinishesAllAndExits() {
@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("", SPUtils.getInstance().getString("initdialog"));
     }
 
-    // J3: the tabs show pages 0..3 with one highlight; the cart tab without a token opens the
+    // The tabs show pages 0..3 with one highlight; the cart tab without a token opens the
     // login and changes nothing; back once (here 返回 on the 分类 tab) hints, back again soon after
     // moves the app away.
     @Test

@@ -48,10 +48,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The "mine" page and the screens it opens (J25-J33). */
+/** The "mine" page and the screens it opens. */
 public class MineTest extends AppTest {
 
-    // J25: addresses. From order confirmation: add one (a region must be picked first), tap it and
+    // Addresses. From order confirmation: add one (a region must be picked first), tap it and
     // the order shows it; from the mine page: edit it, delete it.
     @Test
     public void addressesAddPickEditDelete() {
@@ -105,7 +105,7 @@ public class MineTest extends AppTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(list.get()).contains("李四"));
     }
 
-    // J25: back on the address list, the rows shown before go while it reloads; when the reload
+    // Back on the address list, the rows shown before go while it reloads; when the reload
     // fails none is left to tap.
     @Test
     public void addressListReloadFails() throws Exception {
@@ -121,8 +121,8 @@ public class MineTest extends AppTest {
         assertEquals(0, rows.getChildCount());
     }
 
-    // J26: the mine page. Signed out its entries open LoginActivity; signed in it shows avatar,
-    // name and phone and each entry opens its screen (customer service: J31).
+    // The mine page. Signed out its entries open LoginActivity; signed in it shows avatar,
+    // name and phone and each entry opens its screen.
     @Test
     public void minePageShowsUserAndOpensEntries() {
         MainActivity main = openMine();
@@ -153,7 +153,7 @@ public class MineTest extends AppTest {
         assertNull(opened(main, WebActivity.class).getStringExtra("type"));
     }
 
-    // J27: profile. An unchanged name is not sent; a picked avatar goes to user/edithead (the cropped
+    // Profile. An unchanged name is not sent; a picked avatar goes to user/edithead (the cropped
     // and compressed file where the picker made one; a copy where no file path is behind the pick);
     // a changed name goes to user/editUserMessage when the screen pauses.
     @Test
@@ -191,7 +191,7 @@ public class MineTest extends AppTest {
         waitFor(() -> "新名字".equals(me().getNick_name()));
     }
 
-    // J28: settings. Signed out every row opens LoginActivity; signed in: change phone (an empty
+    // Settings. Signed out every row opens LoginActivity; signed in: change phone (an empty
     // number asks for one), change password, privacy page, logout.
     @Test
     public void settingsChangePhonePasswordAndLogout() {
@@ -232,7 +232,7 @@ public class MineTest extends AppTest {
         opened(setting, LoginActivity.class);
     }
 
-    // J29: feedback. Empty text is refused; a picked image is uploaded (type opinion) and its
+    // Feedback. Empty text is refused; a picked image is uploaded (type opinion) and its
     // server path goes with the text to account/opinion.
     @Test
     public void feedbackUploadsImageAndSends() throws Exception {
@@ -253,7 +253,7 @@ public class MineTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // J30: my coupons per status tab; switching tabs replaces the list rather than adding to it.
+    // My coupons per status tab; switching tabs replaces the list rather than adding to it.
     @Test
     public void couponsPerStatusTab() {
         registerAndLogin();
@@ -265,7 +265,7 @@ public class MineTest extends AppTest {
         assertFalse(texts(coupons).contains("全场立减券"));
     }
 
-    // J30: a tab whose coupons fail to come shows none of the tab before; of two tabs tapped at
+    // A tab whose coupons fail to come shows none of the tab before; of two tabs tapped at
     // once, only the last one's coupons show.
     @Test
     public void couponTabsAfterFailedOrCrossedLoads() throws Exception {
@@ -284,7 +284,7 @@ public class MineTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // J31: customer service from the mine page: phone and QR image from account/customerService; a
+    // Customer service from the mine page: phone and QR image from account/customerService; a
     // tap on the phone opens the dialer with it.
     @Test
     public void customerServiceShowsPhoneAndDials() {
@@ -301,7 +301,7 @@ public class MineTest extends AppTest {
         assertEquals("tel:400-800-0000", dial.getDataString());
     }
 
-    // J32: about: WebActivity without "type" shows the account/introduce HTML.
+    // About: WebActivity without "type" shows the account/introduce HTML.
     @Test
     public void aboutShowsIntroduceHtml() {
         WebActivity about = start(WebActivity.class);
@@ -310,7 +310,7 @@ public class MineTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>关于我们</h3>"));
     }
 
-    // J33: sign-in call: index/signIn answers for a user id (the seeded merchant, id 1); a second
+    // Sign-in call: index/signIn answers for a user id (the seeded merchant, id 1); a second
     // one the same day is refused.
     @Test
     public void signInOncePerDay() {

@@ -93,7 +93,7 @@ public class OrderTest extends AppTest {
         return text(cart.findViewById(R.id.rela_bottom), R.id.tv_money);
     }
 
-    // J15: the cart lists its rows; select and select-all keep the total, and +, − (priced by the
+    // The cart lists its rows; select and select-all keep the total, and +, − (priced by the
     // ladder tier reached), a typed quantity and a delete keep it too; +, − and a typed quantity
     // reach aoshop/editCart; the swipe menu deletes a row; checkout beyond max_buy is refused,
     // within it opens DingdanActivity.
@@ -144,7 +144,7 @@ public class OrderTest extends AppTest {
         assertEquals("100", opened(main, DingdanActivity.class).getStringExtra("sum"));
     }
 
-    // J15 with more rows than the screen shows: select-all totals the rows not bound yet too; a
+    // The cart with more rows than the screen shows: select-all totals the rows not bound yet too; a
     // pull-to-refresh lets the list scroll while it waits, and then lists the cart once.
     @Test
     public void cartOfManyRowsSelectsAllAndRefreshes() {
@@ -170,7 +170,7 @@ public class OrderTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
-    // J16: order confirmation from the cart refuses to submit without an address; the address is
+    // Order confirmation from the cart refuses to submit without an address; the address is
     // picked in AddsActivity, a coupon for the item in KeyongYouhuiActiivty (the total drops by
     // it); cash on delivery submits the order and opens the order list, which shows it.
     @Test
@@ -215,7 +215,7 @@ public class OrderTest extends AppTest {
         assertEquals("￥2.00", button(all, 0, R.id.tv_mony_boot).getText().toString());
     }
 
-    // J16: after a submit that fails, the next one sends the coupons as they are then: a coupon
+    // After a submit that fails, the next one sends the coupons as they are then: a coupon
     // moved to the other item goes with that item alone.
     @Test
     public void resubmitSendsCouponsAsTheyAre() throws Exception {
@@ -279,7 +279,7 @@ public class OrderTest extends AppTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
     }
 
-    // J17: the order list pages its tab; paying goes through PayModule, a failed payment shows
+    // The order list pages its tab; paying goes through PayModule, a failed payment shows
     // 支付失败 and keeps the row, a paid one drops it (and no row of another tab); cancel shows 已取消;
     // a cash-on-delivery receipt is confirmed after its dialog (whose cancel sends nothing); tabs
     // filter by status; a tab shown again shows its first page once.
@@ -347,7 +347,7 @@ public class OrderTest extends AppTest {
         assertEquals(10, again.getAdapter().getItemCount());
     }
 
-    // J18: a row of the order list opens the detail: goods, address, amounts with coupon and gift,
+    // A row of the order list opens the detail: goods, address, amounts with coupon and gift,
     // pay type and status; a cancelled order shows no status label.
     @Test
     public void orderDetailShowsTheOrder() {
@@ -380,7 +380,7 @@ public class OrderTest extends AppTest {
         assertEquals("微信支付", text(cancelled, R.id.tv_pay_type));
     }
 
-    // J17's tabs when the system recreates the screen: the restored tab lists its own status.
+    // The order tabs when the system recreates the screen: the restored tab lists its own status.
     @Test
     public void orderTabsSurviveRecreation() {
         registerAndLogin();
